@@ -1,0 +1,69 @@
+package com.bralara.neocal.forms;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.Quantity;
+import com.bralara.neocal.lite.R;
+
+public final class ConstantListAdapter extends FormListAdapter {
+    private final Activity activity;
+
+    public ConstantListAdapter(Activity activity) {
+        super(R.layout.constant_list_item);
+        a.b.a.c.b(activity, "activity");
+        this.activity = activity;
+    }
+
+    /**
+     * The row shows the label, then the value formatted by NeoCal. A space and the unit symbol are
+     * appended only when the constant has a unit.
+     */
+    @Override
+    public void a(ListViewHolder holder, int position) {
+        a.b.a.c.b(holder, "holder");
+        NeoCal controller = NeoCal.getInstance();
+        a.b.a.c.a(controller, "NeoCal.getInstance()");
+        PhysicalConstant constant = getConstant(position);
+        View view = holder.a_5;
+        a.b.a.c.a(view, "holder.itemView");
+        View textView = view.findViewById(R.id.description);
+        a.b.a.c.a(textView, "view.findViewById<TextView>(R.id.description)");
+        ((TextView) textView).setText((CharSequence) constant.getLabel());
+        String str = controller.formatValue(constant.getValue());
+        Quantity unit = constant.getUnit();
+        if (unit != null) {
+            str = str + " " + unit.getSymbol();
+        }
+        View textView2 = view.findViewById(R.id.value);
+        a.b.a.c.a(textView2, "view.findViewById<TextView>(R.id.value)");
+        ((TextView) textView2).setText((CharSequence) str);
+        // Clicks go to this adapter's onClick, which maps the row view back to its position.
+        view.setOnClickListener(this);
+    }
+
+    /**
+     * The position indexes values() directly, so it must lie in 0 to count minus 1.
+     */
+    public final PhysicalConstant getConstant(int position) {
+        return PhysicalConstant.values()[position];
+    }
+
+    /**
+     * Pushes the value together with its unit, which may be null. Then it runs the shared refresh
+     * for the activity.
+     */
+    @Override
+    public void onItemClick(int position) {
+        PhysicalConstant constant = getConstant(position);
+        NeoCal.getInstance().pushNumber(constant.getValue(), constant.getUnit());
+        refreshActivity(activity);
+    }
+
+    @Override
+    public int b() {
+        return PhysicalConstant.values().length;
+    }
+}

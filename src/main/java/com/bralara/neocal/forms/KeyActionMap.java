@@ -1,0 +1,32 @@
+package com.bralara.neocal.forms;
+
+import com.bralara.neocal.CalcKey;
+
+/**
+ * Lookup table mapping register key actions to switch case numbers.
+ */
+public final class KeyActionMap
+{
+    /**
+     * Indexed by CalcKey ordinal, one slot per constant; constants not assigned below keep Java's
+     * default of 0.
+     */
+    public static final int[] $SwitchMap$com$bralara$neocal$CalcKey =
+            new int[CalcKey.values().length];
+
+    /**
+     * Gives case numbers 1 to 9 to the store, recall and swap_reg keys in their three variants.
+     */
+    static
+    {
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.store.ordinal()] = 1;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.store_20.ordinal()] = 2;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.store_100.ordinal()] = 3;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.recall.ordinal()] = 4;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.recall_20.ordinal()] = 5;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.recall_100.ordinal()] = 6;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.swap_reg.ordinal()] = 7;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.swap_reg_20.ordinal()] = 8;
+        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.swap_reg_100.ordinal()] = 9;
+    }
+}

@@ -1,0 +1,8 @@
+package com.bralara.neocal.forms;
+
+/**
+ * Receives the adapter position of a clicked row.
+ */
+public interface OnItemClickListener {
+    void onItemClick(int i);
+}

@@ -1,0 +1,68 @@
+package com.bralara.neocal.forms;
+
+import android.app.Activity;
+
+import com.bralara.neocal.CalcItem;
+import com.bralara.neocal.CalcState;
+import com.bralara.neocal.NeoCal;
+
+/**
+ * Provides a data adapter for stack register data in list form.
+ */
+public final class StackForm2 extends RegisterListAdapter
+{
+    /** The activity we are connected to. */
+    private final Activity activity;
+
+    /** The number of filled stack registers. */
+    private int stackSize;
+
+    /**
+     * Creates a new stack form.
+     *
+     * @param activity owning activity context.
+     */
+    public StackForm2(Activity activity)
+    {
+        this.activity = activity;
+
+        NeoCal calc = NeoCal.getInstance();
+        CalcState status = calc.getStatus();
+        stackSize = status.getStackDepth();
+    }
+
+    @Override
+    public CalcItem getRegister2(int position)
+    {
+        NeoCal calc = NeoCal.getInstance();
+        // List positions run opposite to stack indices: with 4 filled registers, position 0 reads
+        // entry 3 and position 3 reads entry 0.
+        return (CalcItem)calc.getStackEntry(stackSize - 1 - position);
+    }
+
+    @Override
+    public void onItemClick(int position)
+    {
+        NeoCal calc = NeoCal.getInstance();
+        // Uses the same reversed index as getRegister2, so a click acts on the entry shown in that
+        // row.
+        if (calc.enterStackDigit(stackSize - 1 - position))
+            refreshActivity(activity);
+    }
+
+    @Override
+    public int getCount()
+    {
+        return stackSize;
+    }
+
+    public final void setStackSize(int stackSize)
+    {
+        // An unchanged size skips the notification and the list redraw.
+        if (stackSize != this.stackSize)
+        {
+            this.stackSize = stackSize;
+            notifyDataChanged();
+        }
+    }
+}

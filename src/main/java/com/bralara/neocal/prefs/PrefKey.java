@@ -1,0 +1,91 @@
+package com.bralara.neocal.prefs;
+
+import java.util.Locale;
+
+/**
+ * Preference keys.
+ */
+public enum PrefKey
+{
+	INPUT_METHOD,
+	STACK_SIZE,
+	STAT_ENTRY,
+	DATE_ENTRY,
+	INTEGER_TYPE,
+	DOUBLE_REGS,
+	BACKSPACE_DROPS,
+
+	NUMBER_MODE,
+	NUMBER_FORMAT,
+	PRECISION,
+	RADIX,
+	NEGATIVE_PAREN,
+	LONG_DATE_FORMAT,
+
+	SHIFT_BEHAVIOR,
+	SYNC_LAYOUTS,
+	LONG_PRESS,
+	KEY_CLICKS,
+	HAPTIC_FEEDBACK,
+	KEEP_SCREEN_ON,
+	SWAP_LEFT_RIGHT,
+	PAGE_SCROLLING,
+
+	THEME,
+	STYLE,
+	NEGATIVE_COLOR,
+	INTEGER_COLOR,
+	SHIFT_SHOW,
+	SHIFT_KEYBOARD,
+	SHIFT_COLOR,
+	SHIFT_HIGHLIGHT,
+
+	// Portrait layout preferences.
+	PORTRAIT_LAYOUT,
+	PORTRAIT_CUSTOM_LAYOUT,
+	PORTRAIT_DISPLAY_LINES,
+	PORTRAIT_FONT_SIZE,
+	PORTRAIT_SHIFT_SHOW,
+	PORTRAIT_SHIFT_SIZE,
+	PORTRAIT_SYSTEM_UI,
+	PORTRAIT_SHOW_PAGER,
+
+	// Landscape layout preferences.
+	LANDSCAPE_LAYOUT,
+	LANDSCAPE_CUSTOM_LAYOUT,
+	LANDSCAPE_SCREEN_SPLIT,
+	LANDSCAPE_DISPLAY_LINES,
+	LANDSCAPE_FONT_SIZE,
+	LANDSCAPE_SHIFT_SHOW,
+	LANDSCAPE_SHIFT_SIZE,
+	LANDSCAPE_SYSTEM_UI,
+	LANDSCAPE_SHOW_PAGER,
+
+	PORTRAIT_PAGE,
+	LANDSCAPE_PAGE,
+	LAST_FORM,
+	SPLIT_FORM,
+	PREFS_VERSION,
+
+	RUNS_FOREVER,
+	RUNS_SINCE_UPDATE,
+	FIRST_VERSION,
+	FIRST_DATE,
+	DIALOG_QUICK_HELP,
+	DIALOG_RATE_NOW,
+	DIALOG_RATED,
+	DIALOG_NO_MENU_BUTTON,
+	;
+
+	/**
+	 * Get the lowercase name of the preference key.
+	 * @return the key name used.
+	 */
+	public String keyName()
+	{
+		// Locale.US keeps key names stable under locales such as Turkish, where lowercasing "I"
+		// differs. DIALOG_RATE_NOW gives "dialog_rate_now", so renaming a constant changes its
+		// stored key.
+		return name().toLowerCase(Locale.US);
+	}
+}
