@@ -3,7 +3,7 @@ package com.bralara.neocal;
 import android.app.Application;
 import android.content.Context;
 
-import com.a.a.c;
+import com.getkeepsafe.relinker.ReLinker;
 
 public class NeoCalApp extends Application {
 	/**
@@ -26,6 +26,6 @@ public class NeoCalApp extends Application {
 		instance = this;
 		// Runs before any ScreenSize query can read the cached size class.
 		ScreenSize.refresh(getApplicationContext());
-		c.a(getApplicationContext(), "neocal");
+		ReLinker.loadLibrary(getApplicationContext(), "neocal");
 	}
 }
