@@ -394,7 +394,7 @@ public final class CalcController {
      * need modeSet, so this must run before they are called.
      */
     void loadModes(String modes) {
-        modeSet = AppEdition.parse(modes);
+        modeSet = AppEdition.forPackage(modes);
         NeoCalEngine.init();
     }
     
@@ -559,7 +559,7 @@ public final class CalcController {
      * trimmed.
      */
     String formatOperand(com.bralara.neocal.StackEntry number) {
-        if (number.getOffset() == 0 && calcState.isEnteringNumber()) {
+        if (number.getCode() == 0 && calcState.isEnteringNumber()) {
             return applyNumberStyle(NeoCalEngine.getEnterBuffer(), number.getKind());    
         } else {
             return formatNumber(number);
@@ -720,15 +720,15 @@ public final class CalcController {
     }
 
     public boolean isStatisticalMode() {
-        return modeSet.includes(CalcMode.STATISTICAL);
+        return modeSet.hasFeature(CalcMode.STATISTICAL);
     }
     
     public boolean isProgrammerMode() {
-        return modeSet.includes(CalcMode.PROGRAMMER);
+        return modeSet.hasFeature(CalcMode.PROGRAMMER);
     }
     
     public boolean isDateMode() {
-        return modeSet.includes(CalcMode.DATE);
+        return modeSet.hasFeature(CalcMode.DATE);
     }
     
     public boolean canUndo() {

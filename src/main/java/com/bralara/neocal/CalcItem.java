@@ -99,7 +99,7 @@ public class CalcItem {
     }
 
     public String getDisplayText() {
-        return NeoCalController.getInstance().formatNumber(this);
+        return CalcController.getInstance().formatNumber(this);
     }
 
     /**

@@ -219,7 +219,7 @@ public final class CalcState {
      * Anything other than the two landscape modes reads the portrait page.
      */
     public int getPageForOrientation() {
-        final DisplayMode screenMode = NeoCalController.getInstance().getScreenMode();
+        final DisplayMode screenMode = CalcController.getInstance().getScreenMode();
         switch(screenMode) {
             case LANDSCAPE:
             case LANDSCAPE_SPLIT:
@@ -230,7 +230,7 @@ public final class CalcState {
     }
 
     public LayoutConfig.LayoutType getLayout(@NonNull DisplayMode orientation) {
-        final Settings settings = NeoCalController.getInstance().getSettings();
+        final Settings settings = CalcController.getInstance().getSettings();
         switch (orientation) {
             case LANDSCAPE:
             case LANDSCAPE_SPLIT:
@@ -291,13 +291,13 @@ public final class CalcState {
 
     public int getStackDepth() {
         // Only RPN uses the configured stack size; other input methods use a fixed depth of 20.
-        return getInputMethod() == EntryMode.RPN ? NeoCalController.getInstance().getSettings().getStackSize() : 20;
+        return getInputMethod() == EntryMode.RPN ? CalcController.getInstance().getSettings().getStackSize() : 20;
     }
 
     public  void setCurrentPage(int currentPage) {
         // Negative pages are stored as 0. The page is saved under the base screen mode, whereas
         // getPageForOrientation reads by the current screen mode.
-        setPage(currentPage >= 0 ? currentPage : 0, NeoCalController.getInstance().getBaseScreenMode());
+        setPage(currentPage >= 0 ? currentPage : 0, CalcController.getInstance().getBaseScreenMode());
     }
 
     public boolean isMemorySet() {

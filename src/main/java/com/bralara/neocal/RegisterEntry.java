@@ -18,7 +18,7 @@ public class RegisterEntry extends CalcItem {
 
 	private String getName () {
 		// two-digit naming pads single digits; otherwise registers above 9 use the ".n" form
-		final boolean twoDigits = CalcController.getInstance ().getSettings ().twoDigitRegisterNames ();
+		final boolean twoDigits = CalcController.getInstance ().getSettings ().isDoubleRegs ();
 		if (twoDigits && code < 10)
 			return "0" + code;
 		// Only the last digit is kept, so code 12 gives ".2".

@@ -46,7 +46,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
 
     public void refreshTheme() {
         keyboardLayout = model.getTheme().createKeyboardLayout();
-        setBackgroundColor(model.getTheme().getBorders().getColor(ColorScheme.ColorRole.DISPLAY_BACK));
+        setBackgroundColor(model.getTheme().getBorders().forTheme(ColorScheme.ColorRole.DISPLAY_BACK));
         for (int i = 0; i < 4; i++) {
             cells[i].applyStyle(model.getSettings(), model.getTheme(), model.getKeypad());
         }
@@ -154,7 +154,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
                 else
                     calculator.redo();
             } else {
-                calculator.changeDisplayMode(velocityY < 0 ? calculator.getDisplayModeIndex() - 1 : calculator.getDisplayModeIndex() + 1);
+                calculator.changeDisplayMode(velocityY < 0 ? calculator.getDisplayMode() - 1 : calculator.getDisplayMode() + 1);
             }
             return true;
         }

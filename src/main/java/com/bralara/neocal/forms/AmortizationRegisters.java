@@ -2,7 +2,7 @@ package com.bralara.neocal.forms;
 
 import com.bralara.neocal.CalcItem;
 import com.bralara.neocal.FieldId;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.Quantity;
 import com.bralara.neocal.StackEntry;
 
@@ -24,7 +24,7 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 	}
 	@Override
 	public CalcItem getRegister(int position) {
-		NeoCal calc = NeoCal.getInstance();
+		CalcController calc = CalcController.getInstance();
 		FieldId[] registers = getRegisters();
 		if (position < registers.length) {
 			// TVM registers
@@ -41,7 +41,7 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 					// With 6 registers, position 8 gives index 2, which is stack entry 0
 					// (interest).
 					int stackEntry = index - 2;
-					StackEntry item = calc.getStack(stackEntry);
+					StackEntry item = calc.operandAt(stackEntry);
 					// This changes the shared stack entry itself, so the title stays on after the
 					// row is shown.
 					item.setShowTitle(true);
@@ -52,14 +52,14 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 
 	private boolean hasAmortizationResults() {
 		// The bottom three stack rows must hold interest, principal and balance.
-		NeoCal calc = NeoCal.getInstance();
+		CalcController calc = CalcController.getInstance();
 		// Stack entries 0, 1 and 2 must be interest, principal and balance, in that order. The
 		// first mismatch returns false.
-		StackEntry item = calc.getStack(0);
+		StackEntry item = calc.operandAt(0);
 		if (item.getQuantityCode() == Quantity.Interest.getCode()) {
-			item = calc.getStack(1);
+			item = calc.operandAt(1);
 			if (item.getQuantityCode() == Quantity.Principal.getCode()) {
-				item = calc.getStack(2);
+				item = calc.operandAt(2);
 				return item.getQuantityCode() == Quantity.Balance.getCode();
 			}
 		}

@@ -1,7 +1,7 @@
 package com.bralara.neocal.forms;
 
 import com.bralara.neocal.CalcItem;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.Quantity;
 import com.bralara.neocal.Register;
 import com.bralara.neocal.RegisterEntry;
@@ -13,16 +13,16 @@ public final class CashFlowAdapter extends RegisterListAdapter {
 
 	@Override
 	public int getCount() {
-		NeoCal calc = NeoCal.getInstance();
+		CalcController calc = CalcController.getInstance();
 		// Returns 0 when register 0 is not a cash flow. Otherwise counting stops at the first
 		// non-cash-flow register, with at most 100 rows. For example, if registers 0–2 are cash
 		// flows, 3 is returned.
 		int rows = 0;
-		RegisterEntry flow = calc.getRegister(rows);
+		RegisterEntry flow = calc.createRegister(rows);
 		if (flow.getQuantityCode() == Quantity.CashFlow.getCode()) {
 			// Count the consecutive cash flow entries (Register entries from 0 on up, at most 100).
 			while (++rows < 100) {
-				flow = calc.getRegister(rows);
+				flow = calc.createRegister(rows);
 				if (flow.getQuantityCode() != Quantity.CashFlow.getCode()) {
 					break;
 				}
@@ -37,7 +37,7 @@ public final class CashFlowAdapter extends RegisterListAdapter {
 	}
 
 	public Register getCashFlowRegister(int position) {
-		Register item = NeoCal.getInstance().getCashFlowRegister(position);
+		Register item = CalcController.getInstance().createFunction(position);
 		return item;
 	}
 }

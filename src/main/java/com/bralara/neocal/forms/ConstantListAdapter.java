@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.Quantity;
 import com.bralara.neocal.lite.R;
 
@@ -18,14 +18,14 @@ public final class ConstantListAdapter extends FormListAdapter {
     }
 
     /**
-     * The row shows the label, then the value formatted by NeoCal. A space and the unit symbol are
+     * The row shows the label, then the value formatted by CalcController. A space and the unit symbol are
      * appended only when the constant has a unit.
      */
     @Override
     public void a(ListViewHolder holder, int position) {
         a.b.a.c.b(holder, "holder");
-        NeoCal controller = NeoCal.getInstance();
-        a.b.a.c.a(controller, "NeoCal.getInstance()");
+        CalcController controller = CalcController.getInstance();
+        a.b.a.c.a(controller, "CalcController.getInstance()");
         PhysicalConstant constant = getConstant(position);
         View view = holder.a_5;
         a.b.a.c.a(view, "holder.itemView");
@@ -58,7 +58,7 @@ public final class ConstantListAdapter extends FormListAdapter {
     @Override
     public void onItemClick(int position) {
         PhysicalConstant constant = getConstant(position);
-        NeoCal.getInstance().pushNumber(constant.getValue(), constant.getUnit());
+        CalcController.getInstance().pushNumber(constant.getValue(), constant.getUnit());
         refreshActivity(activity);
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bralara.neocal.CalcKey;
 import com.bralara.neocal.CalcState;
 import com.bralara.neocal.Calculator;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.UpdateListener;
 import com.bralara.neocal.lite.R;
 
@@ -115,7 +115,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
         if (linearLayoutManager == null) {
             a.b.a.c.b("layoutManager");
         }
-        linearLayoutManager.b(NeoCal.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
+        linearLayoutManager.b(CalcController.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
     }
 
     /**
@@ -184,9 +184,9 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
 
     public boolean handleKey(int viewId) {
         CalcKey calcKey = (CalcKey) this.keyMap.get(Integer.valueOf(viewId));
-        // Returns false for unbound ids and for keys NeoCal rejects. Only an accepted key triggers
+        // Returns false for unbound ids and for keys CalcController rejects. Only an accepted key triggers
         // the refresh.
-        if (calcKey == null || !NeoCal.getInstance().pressKey(calcKey)) {
+        if (calcKey == null || !CalcController.getInstance().pressKey(calcKey)) {
             return false;
         }
         FormListAdapter formListAdapter = this.adapter;
@@ -223,7 +223,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
     @Override
     public void u() {
         if (this.currentForm != null) {
-            CalcState calcState = NeoCal.getInstance().getCalcState();
+            CalcState calcState = CalcController.getInstance().getCalcState();
             FormType formType = this.currentForm;
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             if (linearLayoutManager == null) {

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
 import androidx.fragment.app.ListFragment
-import com.bralara.neocal.NeoCal
+import com.bralara.neocal.CalcController
 import com.bralara.neocal.lite.R
 
 class FormList : ListFragment() {
@@ -40,7 +40,7 @@ class FormList : ListFragment() {
         // Only compact forms are remembered, and the split view reopens the remembered form on the
         // next start.
         if (formType.isCompact) {
-            NeoCal.getInstance().status.lastForm = formType
+            CalcController.getInstance().calcState.lastForm = formType
         }
         if (splitView) {
             selectForm(formType)
@@ -57,9 +57,9 @@ class FormList : ListFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val modes = NeoCal.getInstance().modes
+        val modes = CalcController.getInstance().modes
         // Filtering keeps the order of forms, and clicked positions index into this list.
-        formItems = forms.filter { modes.isEnabled(it.category) }
+        formItems = forms.filter { modes.hasFeature(it.category) }
         val activity = activity ?: throw IllegalStateException("activity should exist")
 
         // A visible forms container means forms are shown beside the list
@@ -77,7 +77,7 @@ class FormList : ListFragment() {
         }
         listAdapter = adapter
         if (splitView) {
-            val lastForm = NeoCal.getInstance().status.lastForm
+            val lastForm = CalcController.getInstance().calcState.lastForm
             // REGISTERS opens when no form has been remembered.
             selectForm(lastForm ?: FormType.REGISTERS)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralara.neocal.CalcState;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.lite.R;
 
 /**
@@ -29,7 +29,7 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
             a.b.a.c.b("layoutManager");
         }
         // Takes the scroll value that CalcState holds for this form, with an offset of 0.
-        linearLayoutManager.b(NeoCal.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
+        linearLayoutManager.b(CalcController.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
     }
 
     protected final void setupList(A adapter, int layoutId) {
@@ -67,7 +67,7 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
      */
     protected void onDestroy() {
         if (this.currentForm != null) {
-            CalcState calcState = NeoCal.getInstance().getCalcState();
+            CalcState calcState = CalcController.getInstance().getCalcState();
             FormType formType = this.currentForm;
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             if (linearLayoutManager == null) {

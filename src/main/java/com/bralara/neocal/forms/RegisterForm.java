@@ -3,7 +3,7 @@ package com.bralara.neocal.forms;
 import android.app.Activity;
 
 import com.bralara.neocal.CalcItem;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.RegisterEntry;
 import com.bralara.neocal.Settings;
 
@@ -27,10 +27,10 @@ public final class RegisterForm extends RegisterListAdapter
     {
         this.activity = activity;
 
-        NeoCal calc = NeoCal.getInstance();
+        CalcController calc = CalcController.getInstance();
         // Starts from the current preference so getCount is right before the first updateFromPrefs
         // call.
-        showLarge = calc.getPrefs().isDoubleRegs();
+        showLarge = calc.getSettings().isDoubleRegs();
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class RegisterForm extends RegisterListAdapter
     @Override
     public void onItemClick(int position)
     {
-        NeoCal calc = NeoCal.getInstance();
+        CalcController calc = CalcController.getInstance();
         if (calc.enterRegisterDigit(position))
             refreshActivity(activity);
     }
@@ -78,6 +78,6 @@ public final class RegisterForm extends RegisterListAdapter
      */
     public RegisterEntry getRegister3(int idx)
     {
-        return NeoCal.getInstance().getRegister(idx);
+        return CalcController.getInstance().createRegister(idx);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.bralara.neocal.CalcItem;
 import com.bralara.neocal.CalcState;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 
 /**
  * Provides a data adapter for stack register data in list form.
@@ -26,24 +26,24 @@ public final class StackForm2 extends RegisterListAdapter
     {
         this.activity = activity;
 
-        NeoCal calc = NeoCal.getInstance();
-        CalcState status = calc.getStatus();
+        CalcController calc = CalcController.getInstance();
+        CalcState status = calc.getCalcState();
         stackSize = status.getStackDepth();
     }
 
     @Override
     public CalcItem getRegister2(int position)
     {
-        NeoCal calc = NeoCal.getInstance();
+        CalcController calc = CalcController.getInstance();
         // List positions run opposite to stack indices: with 4 filled registers, position 0 reads
         // entry 3 and position 3 reads entry 0.
-        return (CalcItem)calc.getStackEntry(stackSize - 1 - position);
+        return (CalcItem)calc.operandAt(stackSize - 1 - position);
     }
 
     @Override
     public void onItemClick(int position)
     {
-        NeoCal calc = NeoCal.getInstance();
+        CalcController calc = CalcController.getInstance();
         // Uses the same reversed index as getRegister2, so a click acts on the entry shown in that
         // row.
         if (calc.enterStackDigit(stackSize - 1 - position))

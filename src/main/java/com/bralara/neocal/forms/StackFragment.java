@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bralara.neocal.CalcKey;
 import com.bralara.neocal.Callback;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.lite.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,12 +16,12 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Form displaying the visible numeric stack registers.
  */
-public final class StackFragment extends FormFragment<StackAdapter> implements Callback {
+public final class StackFragment extends FormFragment<StackForm2> implements Callback {
 
 	@Override
 	public void invoke() {
 		// Apply the stack size from the preferences.
-		getAdapter().setStackSize(NeoCal.getInstance().getPrefs().getStackSize());
+		getAdapter().setStackSize(CalcController.getInstance().getSettings().getStackSize());
 		// The new size can change the row count, so the scroll is redone afterwards to keep the
 		// last row in view.
 		scrollToLastRow();
@@ -46,7 +46,7 @@ public final class StackFragment extends FormFragment<StackAdapter> implements C
 		if (activity == null) {
 			throw new NullPointerException();
 		}
-		setup(new StackAdapter(activity), R.layout.stack_fragment, R.menu.stack);
+		setup(new StackForm2(activity), R.layout.stack_fragment, R.menu.stack);
 	}
 
 	private void scrollToLastRow() {

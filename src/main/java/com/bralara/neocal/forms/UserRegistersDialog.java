@@ -3,7 +3,7 @@ package com.bralara.neocal.forms;
 import android.os.Bundle;
 
 import com.bralara.neocal.CalcKey;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.lite.R;
 
 /**
@@ -22,10 +22,10 @@ public final class UserRegistersDialog extends FormListActivity<RegisterForm> im
 		super.onCreate(savedInstanceState);
 
 		// Update the dialog title to indicate if a store/recall/exchange operation is in progress.
-		NeoCal calc = NeoCal.getInstance();
+		CalcController calc = CalcController.getInstance();
 		// A null prefix means no store, recall or exchange is pending, so the default title is
 		// used.
-		CalcKey key = calc.getStatus().getMemoryPrefix();
+		CalcKey key = calc.getCalcState().getMemoryPrefix();
 
 		String dialogTitle;
 		if (key != null) {

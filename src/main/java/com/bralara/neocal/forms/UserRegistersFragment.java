@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bralara.neocal.CalcKey;
 import com.bralara.neocal.Callback;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.lite.R;
 
 import org.jetbrains.annotations.NotNull;
@@ -21,7 +21,7 @@ public final class UserRegistersFragment extends FormFragment<RegisterForm> impl
 	@Override
 	public void invoke() {
 		// Refresh the registers from the preferences.
-		getAdapter().updateFromPrefs(NeoCal.getInstance().getPrefs());
+		getAdapter().updateFromPrefs(CalcController.getInstance().getSettings());
 	}
 
 	@Override

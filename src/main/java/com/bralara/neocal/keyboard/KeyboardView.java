@@ -9,7 +9,7 @@ import androidx.f.a.h;
 import androidx.f.a.l;
 
 import com.bralara.neocal.Calculator;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.keyrender.ZoomMode;
 import com.bralara.neocal.layout.KeyMap;
 import com.bralara.neocal.layout.LayoutConfig;
@@ -69,7 +69,7 @@ public class KeyboardView extends androidx.k.a.b
     }
 
     /** The calculator data model for this page. */
-    private NeoCal calc;
+    private CalcController calc;
 
     /** Page adapter serving the keyboard pages. */
     private PageAdapter adapter;
@@ -115,7 +115,7 @@ public class KeyboardView extends androidx.k.a.b
      * @param calc the calculator controller.
      * @param fragmentManager the fragment manager we are working with.
      */
-    public void attachCalc(NeoCal calc,
+    public void attachCalc(CalcController calc,
                            h fragmentManager)
     {
         this.calc = calc;
@@ -175,7 +175,7 @@ public class KeyboardView extends androidx.k.a.b
      */
     public void updatePage()
     {
-        setPage(calc.getStatus().getPageForOrientation());
+        setPage(calc.getCalcState().getPageForOrientation());
 
         // Check to see whether we need to redraw all pages because
         // the shift state of the calculator has changed.
@@ -184,7 +184,7 @@ public class KeyboardView extends androidx.k.a.b
         // left untouched.
         if (keys.getShiftKeyboard() != ZoomMode.STATIC)
         {
-            int newShift = calc.getStatus().getEffectiveShift();
+            int newShift = calc.getCalcState().getEffectiveShift();
             // lastMode starts at -1, so the first check differs from any non-negative shift and
             // redraws all pages.
             if (newShift != lastMode)
@@ -200,7 +200,7 @@ public class KeyboardView extends androidx.k.a.b
     {
         // With page scrolling off both touch handlers return false, so the pager neither
         // intercepts nor consumes touches and swiping does nothing.
-        if (calc.getPrefs().isPageScrolling())
+        if (calc.getSettings().isPageScrolling())
             return super.onInterceptTouchEvent(event);
         return false;
     }
@@ -208,7 +208,7 @@ public class KeyboardView extends androidx.k.a.b
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        if (calc.getPrefs().isPageScrolling())
+        if (calc.getSettings().isPageScrolling())
             return super.onTouchEvent(event);
         return false;
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.f.a.c;
 
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.layout.KeyMap;
 import com.bralara.neocal.layout.KeyPage;
 import com.bralara.neocal.lite.R;
@@ -65,7 +65,7 @@ public class PageFragment extends c
     {
         View view = inflater.inflate(R.layout.page_fragment, container, false);
         PageView pageView = (PageView) view.findViewById(R.id.page);
-        pageView.setCalc(NeoCal.getInstance());
+        pageView.setCalc(CalcController.getInstance());
         // Gives the view its index so refreshPages can fetch the matching page later.
         pageView.setIndex(pageIndex);
         return view;
@@ -76,7 +76,7 @@ public class PageFragment extends c
     {
         super.a(view, savedInstanceState);
 
-        NeoCal calc = NeoCal.getInstance();
+        CalcController calc = CalcController.getInstance();
         KeyMap keys = calc.getKeypad().getLayout();
         PageView pageView =(PageView)getPageView();
         KeyPage page = keys.getPage(pageIndex);

@@ -16,7 +16,7 @@ import com.bralara.neocal.CalcKey;
 import com.bralara.neocal.CalcState;
 import com.bralara.neocal.DisplayMode;
 import com.bralara.neocal.EntryMode;
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.Settings;
 import com.bralara.neocal.keyrender.ColorScheme;
 import com.bralara.neocal.keyrender.KeyMetrics;
@@ -33,7 +33,7 @@ import com.bralara.neocal.layout.LayoutConfig;
 public class PageView extends View implements KeyFilter
 {
     /** The calculator controller. */
-    private NeoCal calc;
+    private CalcController calc;
 
     /** The keyboard styling used by this view. */
     private KeyRenderer keyStyle;
@@ -158,7 +158,7 @@ public class PageView extends View implements KeyFilter
      *
      * @param calc the calculator model for this keyboard.
      */
-    public void loadFromCalc(NeoCal calc)
+    public void loadFromCalc(CalcController calc)
     {
         // The theme must be set before onLayout, which reads its palette; the key renderer is
         // rebuilt from it.
@@ -166,9 +166,9 @@ public class PageView extends View implements KeyFilter
         pageColors = calc.getKeypad();
         // keyLayout and orientation choose the entries picked in onLayout, so changes here only
         // take effect at the next layout.
-        keyLayout = calc.getStatus().getInputMethod();
+        keyLayout = calc.getCalcState().getInputMethod();
         orientation = calc.getBaseScreenMode();
-        dualPane = calc.getPrefs().isSwapLeftRight();
+        dualPane = calc.getSettings().isSwapLeftRight();
 
         // Drops any highlight left from the previous configuration.
         pressed = false;
@@ -195,7 +195,7 @@ public class PageView extends View implements KeyFilter
         // Shift keys are read from panel 0's base layer, and only panel 0 highlights them: shift
         // or shift1 at level 1, shift2 at level 2.
         CalcKey key = keys[0][0].keyAt(row, col);
-        CalcState status = calc.getStatus();
+        CalcState status = calc.getCalcState();
         return (panel == 0 && status.getEffectiveShift() == 1 &&
                 (key == CalcKey.shift || key == CalcKey.shift1)) ||
                 (panel == 0 && status.getEffectiveShift() == 2 &&
@@ -274,7 +274,7 @@ public class PageView extends View implements KeyFilter
         if (keyStyle != null && page != null && keyBounds != null)
         {
             keyStyle.drawKeys(canvas, this,
-                    calc.getStatus().getEffectiveShift(), this);
+                    calc.getCalcState().getEffectiveShift(), this);
         }
     }
 
@@ -502,7 +502,7 @@ public class PageView extends View implements KeyFilter
     {
         // Test the keys at the current level and fall back to
         // lower shift levels.
-        int shift = calc.getStatus().getEffectiveShift();
+        int shift = calc.getCalcState().getEffectiveShift();
         // Drops one shift level on each nop, so a nop key at a high shift falls back to the key
         // beneath it. Ends at shift 0 or on any non-nop result, including null. With render set,
         // every attempt that finds a layer highlights, and the last one wins.
@@ -572,7 +572,7 @@ public class PageView extends View implements KeyFilter
         @Override
         public void run()
         {
-            CalcState status = calc.getStatus();
+            CalcState status = calc.getCalcState();
             if (status != null)
             {
                 // A long press toggles between no shift and the first shift.
@@ -629,7 +629,7 @@ public class PageView extends View implements KeyFilter
                         event.getX(), event.getY(), true);
                 // The long-press timer is armed only for the TOGGLE_SHIFT1 setting, using the
                 // platform long-press timeout.
-                if (calc.getPrefs().getLongPress() ==
+                if (calc.getSettings().getLongPress() ==
                         Settings.LongPressAction.TOGGLE_SHIFT1)
                 {
                     handler.postDelayed(longPressTask,
@@ -694,7 +694,7 @@ public class PageView extends View implements KeyFilter
             invalidate(pressedBounds);
         }
         // Runs on every release or cancel, even when no long press happened.
-        calc.getStatus().setShiftOverride(-1);
+        calc.getCalcState().setShiftOverride(-1);
         handler.removeCallbacks(longPressTask);
         if (longPressed)
         {
@@ -716,7 +716,7 @@ public class PageView extends View implements KeyFilter
                 "}";
     }
 
-    public void setCalc(NeoCal calc)
+    public void setCalc(CalcController calc)
     {
         this.calc = calc;
     }

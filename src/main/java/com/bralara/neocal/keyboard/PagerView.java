@@ -8,7 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bralara.neocal.NeoCal;
+import com.bralara.neocal.CalcController;
 import com.bralara.neocal.keyrender.ColorScheme;
 import com.bralara.neocal.lite.R;
 
@@ -40,7 +40,7 @@ public class PagerView extends View
     private Paint paint;
 
     /** The calculator. */
-    private NeoCal calc;
+    private CalcController calc;
 
     /** Discerns pager taps. */
     private final GestureDetector gestureDetector;
@@ -86,7 +86,7 @@ public class PagerView extends View
      *
      * @param calc the calculator context.
      */
-    public void attachCalc(NeoCal calc)
+    public void attachCalc(CalcController calc)
     {
         this.calc = calc;
         updateColors();

@@ -17,8 +17,8 @@ import com.bralara.neocal.CalcController;
 import com.bralara.neocal.CalcKey;
 import com.bralara.neocal.keyboard.KeyFilter;
 import com.bralara.neocal.keyboard.PageView;
-import com.bralara.neocal.keyrender.ColorSchemeImpl.ColorRole;
-import com.bralara.neocal.keyrender.MetricsTableImpl.Dimension;
+import com.bralara.neocal.keyrender.ColorScheme.ColorRole;
+import com.bralara.neocal.keyrender.KeyMetrics.Dimension;
 import com.bralara.neocal.layout.KeyEntry;
 import com.bralara.neocal.layout.KeyPage;
 import com.bralara.neocal.layout.LayoutConfig;
@@ -176,7 +176,7 @@ public final class KeyRenderer {
 	private int[] numberSizeIndex;
 
 	private int backColor(final KeyKind keyType) {
-		final ColorSchemeImpl colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = context.getBorders();
 		switch (keyType) {
 		case NUMBER:
 			return colorsForTheme.forTheme(ColorRole.NUMBER_BACK);
@@ -193,7 +193,7 @@ public final class KeyRenderer {
 	}
 
 	private int textColor(final KeyKind keyType) {
-		final ColorSchemeImpl colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = context.getBorders();
 		switch (keyType) {
 		case NUMBER:
 			return colorsForTheme.forTheme(ColorRole.NUMBER_TEXT);
@@ -260,7 +260,7 @@ public final class KeyRenderer {
 		// Shrinks one base size in steps of 0.1 until "record" fits the key's width ratio. When
 		// shift labels need room, the main line plus a 0.65 label line must also fit the height
 		// ratio.
-		final MetricsTableImpl rules = context.getPalette();
+		final KeyMetrics rules = context.getPalette();
 		final float maxTextSize = rules.getMaxKeyFontSize();
 		final float minTextSize = rules.getMinKeyFontSize();
 		final float keyWidthFactor = rules.getKeyWidthRatio();
@@ -354,8 +354,8 @@ public final class KeyRenderer {
 		paintKey.enabled = enabled;
 		Paint p = paintCache.get(paintKey);
 		if (p == null) {
-			final ColorSchemeImpl colorsForTheme = context.getBorders();
-			final MetricsTableImpl rules = context.getPalette();
+			final ColorScheme colorsForTheme = context.getBorders();
+			final KeyMetrics rules = context.getPalette();
 			final boolean useBorders = usesBorderStyle(enabled);
 			p = new Paint();
 			p.setAntiAlias(true);
@@ -501,7 +501,7 @@ public final class KeyRenderer {
 			CalcKey primaryKey, CalcKey alphaKey, CalcKey betaKey,
 			final int keyboardShiftLevel, final boolean drawForShiftPress,
 			final boolean stretchedEnter) {
-		final MetricsTableImpl metrics = context.getPalette();
+		final KeyMetrics metrics = context.getPalette();
 		final float borderSize = keyStyle == KeyStyle.FLAT ? 0 : metrics
 				.getDimension(Dimension.KEY_BORDER);
 		final float internalX = metrics.getDimension(Dimension.SHIFT_MARGIN_X);
@@ -618,7 +618,7 @@ public final class KeyRenderer {
 		 */
 
 		int labelColor;
-		final ColorSchemeImpl colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = context.getBorders();
 
 		labelColor = textColor(renderKindForKey);
 
@@ -1004,8 +1004,8 @@ public final class KeyRenderer {
 
 		// blank keys are only drawn while pressed
 		if (drawForShiftPress || keyStyle != KeyStyle.BLANK) {
-			final ColorSchemeImpl colorsForTheme = context.getBorders();
-			final MetricsTableImpl rules = context.getPalette();
+			final ColorScheme colorsForTheme = context.getBorders();
+			final KeyMetrics rules = context.getPalette();
 
 			final float round = rules.getDimension(Dimension.KEY_CORNER);
 			// A border is drawn for any shift press; otherwise flat and bottom styles have none.
@@ -1058,7 +1058,7 @@ public final class KeyRenderer {
 	 *            the 'real estate' that this occupies.
 	 */
 	public void drawDisplayBackground(final Canvas canvas, final RectF area) {
-		final ColorSchemeImpl colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = context.getBorders();
 		final Paint displayBackgroundPaint = new Paint();
 		displayBackgroundPaint.setColor(colorsForTheme
 				.forTheme(ColorRole.DISPLAY_BACK));
@@ -1186,7 +1186,7 @@ public final class KeyRenderer {
 		multiPage = pages > 1;
 		shiftLevels = keyLayout.getExtraSpan();
 
-		final MetricsTableImpl rules = context.getPalette();
+		final KeyMetrics rules = context.getPalette();
 
 		final int spacingX = rules
 				.getDimension(Dimension.KEYBOARD_SPACING_X);

@@ -140,7 +140,7 @@ public final class ThemeConfig {
         }
         // KeyMetrics is built from the shape chosen above, so it must come after the switch.
         palette = KeyMetrics.create(keyShape);
-        borders = ColorScheme.forTheme(theme);
+        borders = ColorScheme.create(theme);
     }
 
     public Theme getTheme() {

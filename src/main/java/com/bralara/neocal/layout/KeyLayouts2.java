@@ -1107,7 +1107,7 @@ final class KeyLayouts2 {
      * multiply, subtract and add are at 11, 17, 23 and 29. Every 30-entry utility array below
      * keeps digits and operators, or their _integer forms, at these same indexes.
      */
-    static final CalcKey[] keypadKeys = {
+    static final CalcKey[] memoryKeysA = {
         CalcKey.clear_stack, CalcKey.clear_x, CalcKey.shift, CalcKey.change_sign, CalcKey.exponent, CalcKey.backspace,
         CalcKey.open_paren, CalcKey.close_paren,CalcKey.num7, CalcKey.num8, CalcKey.num9, CalcKey.divide,
         CalcKey.m_clear, CalcKey.m_add, CalcKey.num4, CalcKey.num5, CalcKey.num6, CalcKey.multiply,
@@ -1118,7 +1118,7 @@ final class KeyLayouts2 {
      * Thirty keys. Every digit, decimal and operator index of the 30-entry keypads (8-11, 14-17,
      * 20-23, 26, 27 and 29) holds nop here. Each memory array below keeps the same rule.
      */
-    static final CalcKey[] memoryKeysA = {
+    static final CalcKey[] utilityKeysA = {
         CalcKey.clear_all, CalcKey.play, CalcKey.nop, CalcKey.percent,CalcKey.show_all,CalcKey.round,
         CalcKey.nop, CalcKey.nop, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
         CalcKey.clear_regs, CalcKey.m_subtract, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
@@ -1130,7 +1130,7 @@ final class KeyLayouts2 {
      * and 25, and summ_plus takes index 28 in place of equals. memoryKeysB puts summ_minus at the
      * same index 28.
      */
-    static final CalcKey[] utilityKeysA = {
+    static final CalcKey[] memoryKeysB = {
         CalcKey.clear_stack_rpn, CalcKey.clear_x_rpn, CalcKey.shift, CalcKey.change_sign, CalcKey.exponent, CalcKey.backspace,
         CalcKey.rotate_stack_down, CalcKey.drop_stack,CalcKey.num7, CalcKey.num8, CalcKey.num9, CalcKey.divide,
         CalcKey.swap_reg, CalcKey.swap_xy, CalcKey.num4, CalcKey.num5, CalcKey.num6, CalcKey.multiply,
@@ -1142,7 +1142,7 @@ final class KeyLayouts2 {
      * utilityKeysA and utilityKeysC. It is the only entry in the digit and operator block that is
      * not nop.
      */
-    static final CalcKey[] memoryKeysB = {
+    static final CalcKey[] utilityKeysB = {
         CalcKey.clear_all_rpn, CalcKey.play, CalcKey.nop, CalcKey.percent, CalcKey.show_all,CalcKey.round,
         CalcKey.rotate_stack_up, CalcKey.fill_stack, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
         CalcKey.clear_regs, CalcKey.last_x, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
@@ -1153,7 +1153,7 @@ final class KeyLayouts2 {
      * keypadKeys with _integer variants for change_sign (3), divide (11), m_add (13), multiply
      * (17), subtract (23) and add (29). All other indexes match.
      */
-    static final CalcKey[] utilityKeysB = {
+    static final CalcKey[] memoryKeysC = {
         CalcKey.clear_stack, CalcKey.clear_x, CalcKey.shift, CalcKey.change_sign_integer,CalcKey.exponent,  CalcKey.backspace,
         CalcKey.open_paren, CalcKey.close_paren,CalcKey.num7, CalcKey.num8, CalcKey.num9, CalcKey.divide_integer,
         CalcKey.m_clear, CalcKey.m_add_integer, CalcKey.num4, CalcKey.num5, CalcKey.num6,CalcKey.multiply_integer,
@@ -1163,7 +1163,7 @@ final class KeyLayouts2 {
     /**
      * memoryKeysA with round_integer at index 5 and m_subtract_integer at 13.
      */
-    static final CalcKey[] memoryKeysC = {
+    static final CalcKey[] utilityKeysC = {
         CalcKey.clear_all, CalcKey.play, CalcKey.nop, CalcKey.percent, CalcKey.show_all,CalcKey.round_integer,
         CalcKey.nop, CalcKey.nop, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
         CalcKey.clear_regs, CalcKey.m_subtract_integer, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
@@ -1173,7 +1173,7 @@ final class KeyLayouts2 {
     /**
      * utilityKeysA with _integer variants at indexes 3, 11, 17, 23 and 29.
      */
-    static final CalcKey[] utilityKeysC = {
+    static final CalcKey[] memoryKeysD = {
         CalcKey.clear_stack_rpn, CalcKey.clear_x_rpn, CalcKey.shift, CalcKey.change_sign_integer, CalcKey.exponent, CalcKey.backspace,
         CalcKey.rotate_stack_down, CalcKey.drop_stack,CalcKey.num7, CalcKey.num8, CalcKey.num9, CalcKey.divide_integer,
         CalcKey.swap_reg, CalcKey.swap_xy, CalcKey.num4, CalcKey.num5, CalcKey.num6,CalcKey.multiply_integer,
@@ -1183,7 +1183,7 @@ final class KeyLayouts2 {
     /**
      * memoryKeysB with round_integer at index 5.
      */
-    static final CalcKey[] memoryKeysD = {
+    static final CalcKey[] utilityKeysD = {
         CalcKey.clear_all_rpn, CalcKey.play, CalcKey.nop, CalcKey.percent, CalcKey.show_all,CalcKey.round_integer,
         CalcKey.rotate_stack_up, CalcKey.fill_stack, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
         CalcKey.clear_regs, CalcKey.last_x, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
@@ -1194,7 +1194,7 @@ final class KeyLayouts2 {
      * keypadKeys with store at 19 and recall at 25 in place of swap_xy and enter. This pad has no
      * enter key at all.
      */
-    static final CalcKey[] utilityKeysD = {
+    static final CalcKey[] memoryKeysE = {
         CalcKey.clear_stack, CalcKey.clear_x, CalcKey.shift, CalcKey.change_sign,CalcKey.exponent,  CalcKey.backspace,
         CalcKey.open_paren, CalcKey.close_paren,CalcKey.num7, CalcKey.num8, CalcKey.num9, CalcKey.divide,
         CalcKey.m_clear, CalcKey.m_add, CalcKey.num4, CalcKey.num5, CalcKey.num6, CalcKey.multiply,
@@ -1205,7 +1205,7 @@ final class KeyLayouts2 {
      * Thirty keys. clear_x is at index 1, swap_reg and swap_xy at 18 and 19, and m_recall and
      * last_x at 24 and 25.
      */
-    static final CalcKey[] memoryKeysE = {
+    static final CalcKey[] utilityKeysE = {
         CalcKey.clear_all, CalcKey.clear_x, CalcKey.nop, CalcKey.percent, CalcKey.show_all,CalcKey.round,
         CalcKey.nop, CalcKey.nop, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
         CalcKey.clear_regs, CalcKey.m_subtract, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
@@ -1216,7 +1216,7 @@ final class KeyLayouts2 {
      * The percent key takes index 3, and change_sign moves to 28, where utilityKeysA has
      * summ_plus. enter appears at 19 and 25.
      */
-    static final CalcKey[] utilityKeysE = {
+    static final CalcKey[] memoryKeysF = {
         CalcKey.clear_stack_rpn, CalcKey.clear_x_rpn, CalcKey.shift,CalcKey.percent,  CalcKey.exponent, CalcKey.backspace,
         CalcKey.rotate_stack_down, CalcKey.drop_stack,CalcKey.num7, CalcKey.num8, CalcKey.num9, CalcKey.divide,
         CalcKey.swap_reg, CalcKey.swap_xy, CalcKey.num4, CalcKey.num5, CalcKey.num6, CalcKey.multiply,
@@ -1227,7 +1227,7 @@ final class KeyLayouts2 {
      * Like memoryKeysB but with clear_x_rpn at index 1 and nop at 28. It has no summ_minus,
      * matching utilityKeysE, which has no summ_plus.
      */
-    static final CalcKey[] memoryKeysF = {
+    static final CalcKey[] utilityKeysF = {
         CalcKey.clear_all_rpn, CalcKey.clear_x_rpn, CalcKey.nop, CalcKey.percent,  CalcKey.show_all, CalcKey.round,
         CalcKey.rotate_stack_up, CalcKey.fill_stack, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,
         CalcKey.clear_regs, CalcKey.last_x, CalcKey.nop, CalcKey.nop, CalcKey.nop,CalcKey.nop,

@@ -608,9 +608,9 @@ final class LayoutPresets {
         programmerPage.addEntry(new KeyEntry(5, 6, KeyLayouts.rpnIntegerShiftKeys,
                 0, EntryMode.RPN, 1));
         programmerPage.addEntry(new KeyEntry(3, 6, KeyLayouts.baseKeys, 1));
-        programmerPage.addEntry(new KeyEntry(3, 6, KeyLayouts.baseKeysAlt, 1, 1));
-        programmerPage.addEntry(new KeyEntry(6, 3, KeyLayouts.bitKeys, 1, DisplayMode.LANDSCAPE));
-        programmerPage.addEntry(new KeyEntry(6, 3, KeyLayouts.bitShiftKeys, 1, DisplayMode.LANDSCAPE, 1));
+        programmerPage.addEntry(new KeyEntry(3, 6, KeyLayouts.bitShiftKeys, 1, 1));
+        programmerPage.addEntry(new KeyEntry(6, 3, KeyLayouts.baseKeysAlt, 1, DisplayMode.LANDSCAPE));
+        programmerPage.addEntry(new KeyEntry(6, 3, KeyLayouts.bitKeys, 1, DisplayMode.LANDSCAPE, 1));
         programmerPage.addEntry(new KeyEntry(3, 6, KeyLayouts.modeKeys, 1, 2));
         programmerPage.addEntry(new KeyEntry(6, 3, KeyLayouts.modeKeysAlt, 1, DisplayMode.LANDSCAPE, 2));
         map.addPage(programmerPage);
@@ -693,7 +693,7 @@ final class LayoutPresets {
     static private void addConversionTwo(final KeyMap map) {
         final KeyPage conversionPage = new KeyPage(Category.CONVERSION2);
         conversionPage.addEntry(new KeyEntry(2, 6, KeyLayouts2.volumeUnitsA, 1));
-        conversionPage.addEntry(new KeyEntry(2, 6, KeyLayouts2.rpnExponentKeys, 1, 1));
+        conversionPage.addEntry(new KeyEntry(2, 6, KeyLayouts2.massUnitsA, 1, 1));
         conversionPage.addEntry(new KeyEntry(4, 3, KeyLayouts2.volumeUnitsB, 1, DisplayMode.LANDSCAPE));
         conversionPage.addEntry(new KeyEntry(4, 3, KeyLayouts2.massUnitsB, 1, DisplayMode.LANDSCAPE, 1));
         map.addPage(conversionPage);
@@ -715,8 +715,8 @@ final class LayoutPresets {
     private static void addConversionExtended(final KeyMap map) {
         final KeyPage conversionPage = new KeyPage(Category.CONVERSION2);
         conversionPage.addEntry(new KeyEntry(3, 6, KeyLayouts.volumeKeys, 1));
-        conversionPage.addEntry(new KeyEntry(3, 6, KeyLayouts.volumeKeysAlt, 1, 1));
-        conversionPage.addEntry(new KeyEntry(6, 3, KeyLayouts.massShiftKeys, 1, DisplayMode.LANDSCAPE));
+        conversionPage.addEntry(new KeyEntry(3, 6, KeyLayouts.massShiftKeys, 1, 1));
+        conversionPage.addEntry(new KeyEntry(6, 3, KeyLayouts.volumeKeysAlt, 1, DisplayMode.LANDSCAPE));
         conversionPage.addEntry(new KeyEntry(6, 3, KeyLayouts.massKeys, 1, DisplayMode.LANDSCAPE, 1));
         conversionPage.addEntry(new KeyEntry(3, 6, KeyLayouts.modeKeys, 1, 2));
         conversionPage.addEntry(new KeyEntry(6, 3, KeyLayouts.modeKeysAlt, 1, DisplayMode.LANDSCAPE, 2));
@@ -739,12 +739,12 @@ final class LayoutPresets {
      */
     private static void addBasicPlus(final KeyMap map) {
         final KeyPage basicPlusPage = new KeyPage(Category.BASIC_PLUS, false);
-        basicPlusPage.addEntry(new KeyEntry(5, 5, KeyLayouts2.algebraicBasicPlusKeys));
-        basicPlusPage.addEntry(new KeyEntry(5, 5, KeyLayouts2.rpnBasicPlusKeys, EntryMode.RPN));
-        basicPlusPage.addEntry(new KeyEntry(3, 5, KeyLayouts2.basicPlusKeysA, 1));
-        basicPlusPage.addEntry(new KeyEntry(3, 5, KeyLayouts2.basicPlusKeysB, 1, EntryMode.RPN));
-        basicPlusPage.addEntry(new KeyEntry(5, 3, KeyLayouts2.basicPlusKeysC, 1, DisplayMode.LANDSCAPE));
-        basicPlusPage.addEntry(new KeyEntry(5, 3, KeyLayouts2.algebraicExponentKeys, 1, EntryMode.RPN, DisplayMode.LANDSCAPE));
+        basicPlusPage.addEntry(new KeyEntry(5, 5, KeyLayouts2.algebraicExponentKeys));
+        basicPlusPage.addEntry(new KeyEntry(5, 5, KeyLayouts2.rpnExponentKeys, EntryMode.RPN));
+        basicPlusPage.addEntry(new KeyEntry(3, 5, KeyLayouts2.trigKeysA, 1));
+        basicPlusPage.addEntry(new KeyEntry(3, 5, KeyLayouts2.trigKeysB, 1, EntryMode.RPN));
+        basicPlusPage.addEntry(new KeyEntry(5, 3, KeyLayouts2.trigKeysC, 1, DisplayMode.LANDSCAPE));
+        basicPlusPage.addEntry(new KeyEntry(5, 3, KeyLayouts2.trigKeysD, 1, EntryMode.RPN, DisplayMode.LANDSCAPE));
         map.addPage(basicPlusPage);
     }
 

@@ -54,7 +54,7 @@ public class HelpActivity extends AppCompatActivity {
 			// A "dialog" extra records that dialog as shown, so opening help counts as seeing it.
 			if (dialog != null) {
 				final CalcController controller = CalcController.getInstance();
-				controller.getSettings().setDialogShown(dialog);
+				controller.getSettings().addPendingDialogByName(dialog);
 			}
 		}
 	}

@@ -44,6 +44,6 @@ class HelpDialog extends AlertDialog
 	{
 		// A null key means no listener was registered.
 		if (key != null)
-			CalcController.getInstance().getSettings().unregisterListener(key);
+			CalcController.getInstance().getSettings().addPendingDialog(key);
 	}
 }

@@ -27,7 +27,6 @@ import com.bralara.neocal.Calculator;
 import com.bralara.neocal.CalcController;
 import com.bralara.neocal.NeoCalApp;
 import com.bralara.neocal.ScreenSize;
-import com.bralara.neocal.StyleRes;
 import com.bralara.neocal.keyrender.ColorScheme;
 import com.bralara.neocal.keyrender.ThemeConfig;
 import com.bralara.neocal.lite.R;
@@ -157,7 +156,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 			// AssetManager paths are relative to the asset root, so the file URL and anchor must
 			// be stripped before opening.
 			url = resolveGuidePath(url);
-			InputStream stream = NeoCalApp.getContext().getAssets().open(url);
+			InputStream stream = NeoCalApp.getAppContext().getAssets().open(url);
 			reader.parse(new InputSource(stream));
 		}
 		catch (Exception e)
@@ -203,7 +202,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 		if (activity != null)
 		{
 			TypedArray styled = activity.obtainStyledAttributes(
-					attrs, StyleRes.GuideStyleable.UserGuideFragment);
+					attrs, R.styleable.UserGuideFragment);
 			// Reads the first attribute of the styleable. It defaults to false when the attribute
 			// is missing or there is no activity yet.
 			introMode = styled.getBoolean(0, false);
@@ -264,7 +263,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 			// Set background color to match display background.
 			tabletLayout = true;
 			ColorScheme borders = CalcController.getInstance().getTheme().getBorders();
-			int background = borders.getColor(ColorScheme.ColorRole.DISPLAY_BACK);
+			int background = borders.forTheme(ColorScheme.ColorRole.DISPLAY_BACK);
 			webView.setBackgroundColor(background);
 
 			// Colors below are masked with 0xFFFFFF to drop alpha, so %06X prints six digits:
@@ -282,8 +281,8 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 				background & 0xFFFFFF);
 			// Also override the button style.
 			customCss += String.format("\n .button { color: #%06X; background-color: #%06X; %s }",
-					borders.getColor(ColorScheme.ColorRole.DISPLAY_NUMBER) & 0xFFFFFF,
-					borders.getColor(ColorScheme.ColorRole.DISPLAY_BACK) & 0xFFFFFF,
+					borders.forTheme(ColorScheme.ColorRole.DISPLAY_NUMBER) & 0xFFFFFF,
+					borders.forTheme(ColorScheme.ColorRole.DISPLAY_BACK) & 0xFFFFFF,
 					extra);
 		}
 		else
@@ -302,7 +301,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 		String url = "file:///android_asset/guide/" + guideName + "-" + guideSize + ".html";
 
 		// If any state is saved, reload from saved state.
-		Bundle savedState = NeoCalApp.getAppState().restoreWebState(isCalculatorHost());
+		Bundle savedState = NeoCalApp.getState().getBundle(isCalculatorHost());
 		// A restored history replaces the start page, so url is cleared to avoid loading over it.
 		if (savedState != null)
 		{
@@ -351,8 +350,8 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 				view.loadUrl(url);
 				if (activity != null)
 				{
-					androidx.appcompat.app.a support = ((AppCompatActivity)activity).b();
-					if (support != null) support.b(true);
+					androidx.appcompat.app.ActionBar support = ((AppCompatActivity)activity).getSupportActionBar();
+					if (support != null) support.setDisplayHomeAsUpEnabled(true);
 				}
 				return true;
 			}
@@ -376,7 +375,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 		Bundle webState = new Bundle();
 		webView.saveState(webState);
 		// State goes to the app state, keyed by host, not to the fragment bundle.
-		NeoCalApp.getAppState().saveWebState(webState, isCalculatorHost());
+		NeoCalApp.getState().setBundle(webState, isCalculatorHost());
 	}
 
 	@Override
