@@ -129,7 +129,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         AppEdition edition = AppEdition.forPackage(getPackageName());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
-        appState.upgradePreferences(prefs, editor, edition, 20);
+        appState.saveModeSetting(prefs, editor, edition, 20);
         editor.apply();
 
         PreferenceManager.setDefaultValues(getApplicationContext(), R.xml.preferences_general, true);
@@ -139,17 +139,17 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     }
 
     private void applyActionBarStyle() {
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }
         if (usesNoActionBar()) {
-            actionBar.b();
+            actionBar.hide();
         } else {
-            actionBar.a(true);
-            actionBar.a(new ColorDrawable(appState.getTheme().getColors()
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setBackgroundDrawable(new ColorDrawable(appState.getTheme().getBorders()
                     .forTheme(ColorScheme.ColorRole.TOOLBAR)));
-            actionBar.a(0.0F);
+            actionBar.setElevation(0.0F);
         }
     }
 
@@ -159,12 +159,12 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     private void applySystemBarColors() {
         if (Build.VERSION.SDK_INT >= 21 && !usesNoActionBar()) {
-            int statusColor = appState.getTheme().getColors().forTheme(ScreenSize.isChromeOs()
+            int statusColor = appState.getTheme().getBorders().forTheme(ScreenSize.isChromeOs()
                     ? ColorScheme.ColorRole.DESKTOP_STATUS_BAR
                     : ColorScheme.ColorRole.STATUS_BAR);
             getWindow().setStatusBarColor(statusColor);
 
-            int navColor = appState.getTheme().getColors().forTheme(ColorScheme.ColorRole.NAVIGATION_BAR);
+            int navColor = appState.getTheme().getBorders().forTheme(ColorScheme.ColorRole.NAVIGATION_BAR);
             getWindow().setNavigationBarColor(navColor);
         }
     }
@@ -192,11 +192,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * Both buttons finish the activity.
      */
     private void showUnlicensedDialog() {
-        new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).a(R.string.unlicensed_dialog_title)
-            .b(R.string.unlicensed_dialog_body)
-            .a(R.string.buy_button, Calculator.this::onBuyClicked)
-            .b(R.string.quit_button, Calculator.this::onQuitClicked).a(false)
-            .b().show();
+        new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).setTitle(R.string.unlicensed_dialog_title)
+            .setMessage(R.string.unlicensed_dialog_body)
+            .setPositiveButton(R.string.buy_button, Calculator.this::onBuyClicked)
+            .setNegativeButton(R.string.quit_button, Calculator.this::onQuitClicked).setCancelable(false)
+            .create().show();
     }
 
     private void onBuyClicked(DialogInterface dialog, int which) {
@@ -213,7 +213,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * resource is missing, only the keypad label is shown.
      */
     private void updateTitle() {
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             String title = "";
             if (appState.isSplitScreen()) {
@@ -224,7 +224,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                     } catch (Resources.NotFoundException e) { }
                 }
             }
-            actionBar.a(title + appState.getKeypad().getLabel());
+            actionBar.setTitle(title + appState.getKeypad().getLabel());
         }
     }
 
@@ -235,26 +235,26 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             // While the drawer is open, drawerOpen stops onCreateOptionsMenu from inflating any
             // menu, and the user guide's own menu is disabled.
             @Override
-            public void a(View drawerView) {
-                super.a(drawerView);
-                ActionBar actionBar = Calculator.this.b();
+            public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
+                ActionBar actionBar = Calculator.this.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.a(R.string.app_name);
+                    actionBar.setTitle(R.string.app_name);
 
                     if (currentFragment instanceof UserGuideFragment) {
                         ((UserGuideFragment) currentFragment).setMenuEnabled(false);
                     }
 
                     drawerOpen = true;
-                    Calculator.this.c();
+                    Calculator.this.supportInvalidateOptionsMenu();
                 }
             }
 
             // Restores the split-screen title and the user guide menu when the drawer closes.
             @Override
-            public void b(View drawerView) {
-                super.b(drawerView);
-                ActionBar actionBar = Calculator.this.b();
+            public void onDrawerClosed(View drawerView) {
+                super.onDrawerClosed(drawerView);
+                ActionBar actionBar = Calculator.this.getSupportActionBar();
                 if (actionBar != null) {
                     updateTitle();
 
@@ -263,11 +263,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                     }
 
                     drawerOpen = false;
-                    Calculator.this.c();
+                    Calculator.this.supportInvalidateOptionsMenu();
                 }
             }
         };
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Highlights the drawer item for the form currently shown in the split pane.
         if (appState.isSplitScreen()) {
@@ -277,10 +277,10 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             }
         }
 
-        ActionBar actionBar = b();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
         }
     }
 
@@ -309,11 +309,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     private void showRpnPrompt() {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.a(R.string.input_method);
-        builder.b(R.string.input_method_prompt);
-        builder.c(R.string.enable_rpn, this::onEnableRpnClicked);
-        builder.a(R.string.continue_button, null);
-        builder.c();
+        builder.setTitle(R.string.input_method);
+        builder.setMessage(R.string.input_method_prompt);
+        builder.setNeutralButton(R.string.enable_rpn, this::onEnableRpnClicked);
+        builder.setPositiveButton(R.string.continue_button, null);
+        builder.show();
     }
 
 
@@ -359,7 +359,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     private void setupNavigationMenu() {
         NavigationView navigationView = findViewById(R.id.nav_view);
         if (navigationView != null) {
-            AppEdition edition = CalcController.getInstance().getEdition();
+            AppEdition edition = CalcController.getInstance().getModes();
 
             Menu navMenu = navigationView.getMenu();
             for (int i = 0; i < navMenu.size(); i++) {
@@ -390,11 +390,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     public void openSettings(boolean showAbout) {
         if (showAbout && usesNoActionBar()) {
-            drawerLayout.e(8388611);
+            drawerLayout.openDrawer(8388611);
         } else {
             final Intent goPrefs = new Intent(getPackageName() + ".VIEW_SETTINGS_INFO");
             if (showAbout) {
-                goPrefs.putExtra("resume", appState.getCalcState().getResumeState());
+                goPrefs.putExtra("resume", appState.getCalcState().isPendingFlag());
             }
             // Request code 1 makes onActivityResult reload settings and rebuild the affected
             // views.
@@ -457,7 +457,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     private void inflateLayout() {
         if (keyboard != null) {
-            keyboard.release();
+            keyboard.resetPage();
         }
         invalidateOptionsMenu();
 
@@ -481,9 +481,9 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         display.init(appState, getDisplayMode());
 
         keyboard = findViewById(R.id.keyboard);
-        keyboard.init(appState, k());
+        keyboard.attachCalc(appState, getSupportFragmentManager());
         pager = findViewById(R.id.pager);
-        pager.init(appState);
+        pager.attachCalc(appState);
         pager.setOnClickListener(this);
         updatePager();
 
@@ -505,7 +505,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     private void applyFormBackground() {
         if (appState.isSplitScreen()) {
-            int backColor = appState.getTheme().getColors().forTheme(ColorScheme.ColorRole.DISPLAY_BACK);
+            int backColor = appState.getTheme().getBorders().forTheme(ColorScheme.ColorRole.DISPLAY_BACK);
             findViewById(R.id.forms_background).setBackgroundColor(backColor);
             findViewById(R.id.forms_container).setBackgroundColor(backColor);
         }
@@ -561,14 +561,14 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     private void showFormFragment(FormType type, Fragment fragment) {
         pauseUserGuide();
-        FragmentTransaction transaction = k().a();
-        transaction.b(R.id.forms_container, fragment, type.name());
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.forms_container, fragment, type.name());
+        transaction.commit();
         appState.getCalcState().setSplitForm(type);
         currentFragment = fragment;
 
-        display.setDisplayLines(getDisplayMode());
-        display.refresh();
+        display.setVisibleCount(getDisplayMode());
+        display.bindRegisters();
         applyFormBackground();
     }
 
@@ -619,7 +619,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * The current page is pre-checked.
      */
     public void showPagesDialog() {
-        String[] pages = appState.getKeypad().getLayout().getPageNames();
+        String[] pages = appState.getKeypad().getLayout().getLabels();
         int checked = appState.getCalcState().getPageForOrientation();
 
         if (Build.VERSION.SDK_INT >= 21) {
@@ -631,10 +631,10 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         } else {
             androidx.appcompat.app.AlertDialog.Builder builder =
                     new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog);
-            builder.a(R.string.pages);
-            builder.a(pages, checked, this::onPageSelected);
-            builder.b(android.R.string.cancel, null);
-            builder.c();
+            builder.setTitle(R.string.pages);
+            builder.setSingleChoiceItems(pages, checked, this::onPageSelected);
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.show();
         }
     }
 
@@ -643,7 +643,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * same page.
      */
     private void onPageSelected(DialogInterface dialog, int id) {
-        appState.setPage(id);
+        appState.selectRegister(id);
         dialog.dismiss();
         keyboard.setPage(id);
         syncPagerPage();
@@ -653,7 +653,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     public void selectPage(int page) {
         if (!restoringState) {
-            appState.setPage(page);
+            appState.selectRegister(page);
         }
         syncPagerPage();
         refreshKeyboard();
@@ -677,10 +677,10 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * The pager is hidden when only one page exists, even if the keypad enables it.
      */
     private void updatePager() {
-        int pages = appState.getKeypad().getLayout().getPageCount();
+        int pages = appState.getKeypad().getLayout().pageCount();
         boolean visible = appState.getKeypad().isShowPager() && pages > 1;
         pager.setVisibility(visible ? View.VISIBLE : View.GONE);
-        pager.update();
+        pager.updateColors();
         syncPagerPage();
     }
 
@@ -689,7 +689,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     }
 
     private void refreshKeyboard() {
-        keyboard.refresh();
+        keyboard.updatePage();
     }
 
     private void refreshDisplay() {
@@ -698,7 +698,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             ((UpdateListener) currentFragment).onUpdate();
         }
         if (ScreenSize.isTablet() && !usesNoActionBar()) {
-            c();
+            supportInvalidateOptionsMenu();
         }
     }
 
@@ -709,8 +709,8 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         if (displayMode != getDisplayMode()) {
             appState.getKeypad().setDisplayLines(displayMode);
             saveDisplayLines(appState.getScreenMode(), getDisplayMode());
-            display.resetLayout();
-            display.setDisplayLines(getDisplayMode());
+            display.refreshTheme();
+            display.setVisibleCount(getDisplayMode());
             refreshViews();
         }
     }
@@ -748,22 +748,22 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     }
 
     private void pasteValue() {
-        if (appState.paste()) {
+        if (appState.pasteValue()) {
             refreshDisplay();
         } else {
-            new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).a("Paste Error")
-                .b("The clipboard does not contain a number to paste.").a("OK", null)
-                .b().show();
+            new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).setTitle("Paste Error")
+                .setMessage("The clipboard does not contain a number to paste.").setPositiveButton("OK", null)
+                .create().show();
         }
     }
 
     private void cutValue() {
-        appState.cut();
+        appState.copyTopAndDrop();
         refreshDisplay();
     }
 
     private void copyValue(int index) {
-        appState.copy(index);
+        appState.copyValue(index);
         refreshDisplay();
     }
 
@@ -779,7 +779,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         }
 
         if (!handled) {
-            if (formType.isRemembered()) {
+            if (formType.isCompact()) {
                 CalcController.getInstance().getCalcState().setLastForm(formType);
             }
 
@@ -802,11 +802,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     private boolean dispatchKey(CalcKey key) {
         boolean handled = handleEditAction(key);
-        if (!handled && key == CalcKey.record && !appState.getEdition().hasFeature(CalcMode.MACRO)) {
+        if (!handled && key == CalcKey.record && !appState.getModes().hasFeature(CalcMode.MACRO)) {
             handled = true;
         }
         if (!handled) {
-            handled = appState.processKey(key);
+            handled = appState.pressKey(key);
         }
 
         // Any key other than the shift keys and show_all ends show-all mode.
@@ -817,9 +817,9 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         // The keyboard layout is reloaded only when a handled key changed it.
         if (handled) {
-            if (appState.getCalcState().isLayoutChanged()) {
-                keyboard.reloadLayout();
-                keyboard.updateStyle();
+            if (appState.getCalcState().isDirty()) {
+                keyboard.refreshPages();
+                keyboard.relayoutPages();
             }
             refreshViews();
         }
@@ -988,22 +988,22 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     private void showConfirmDialog(PrefKey key, int titleId, int messageId) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        builder.a(titleId);
-        builder.b(messageId);
-        builder.a(android.R.string.ok, (dialog, id) -> applyPreferenceChoice(key, dialog, id));
-        builder.c();
+        builder.setTitle(titleId);
+        builder.setMessage(messageId);
+        builder.setPositiveButton(android.R.string.ok, (dialog, id) -> applyPreferenceChoice(key, dialog, id));
+        builder.show();
     }
 
     private void applyPreferenceChoice(PrefKey key, DialogInterface dialog, int id) {
-        appState.getSettings().setDialogShown(key);
+        appState.getSettings().addPendingDialog(key);
     }
 
     private void reloadPreferences() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         appState.getSettings().load(prefs);
-        keyboard.reloadLayout();
-        keyboard.updateStyle();
-        keyboard.refresh();
+        keyboard.refreshPages();
+        keyboard.relayoutPages();
+        keyboard.updatePage();
         refreshDisplay();
     }
 
@@ -1011,7 +1011,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         setMenuItemEnabled(menu, R.id.undo, appState.canUndo());
         setMenuItemEnabled(menu, R.id.redo, appState.canRedo());
         setMenuItemEnabled(menu, R.id.cut, contextTarget == 0);
-        setMenuItemEnabled(menu, R.id.paste, contextTarget == 0 && appState.canPaste());
+        setMenuItemEnabled(menu, R.id.paste, contextTarget == 0 && appState.clipboardHasValue());
     }
 
     private void setMenuItemEnabled(Menu menu, int itemId, boolean enabled) {
@@ -1075,28 +1075,28 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             initPreferences();
         }
 
-        // If the first engine init fails to link, one retry follows the com.a.a.c call. If that
+        // If the first engine init fails to link, one retry follows the ReLinker call. If that
         // also fails, libraryLoaded stays false.
         try {
-            appState.initEngine(getPackageName());
+            appState.loadModes(getPackageName());
             libraryLoaded = true;
         } catch (UnsatisfiedLinkError e) {
             try {
-                com.a.a.c.a().b().a(this, "neocal");
-                appState.initEngine(getPackageName());
+                com.getkeepsafe.relinker.ReLinker.force().recursively().loadLibrary(this, "neocal");
+                appState.loadModes(getPackageName());
                 libraryLoaded = true;
-            } catch (com.a.a.b | UnsatisfiedLinkError f) { }
+            } catch (com.getkeepsafe.relinker.MissingLibraryException | UnsatisfiedLinkError f) { }
         }
         if (libraryLoaded) {
             // State and settings must be loaded before the theme is chosen and the layout built,
             // since both read them.
             appState.loadState(getPreferences(MODE_PRIVATE));
-            appState.loadSettings(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), false);
+            appState.applyPreferences(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), false);
             appState.setScreenMode(getLayoutMode());
 
             super.onCreate(savedInstanceState);
 
-            themeId = appState.getTheme().isDark() ? R.style.CalculatorTheme_Dark : R.style.CalculatorTheme;
+            themeId = appState.getTheme().isRaised() ? R.style.CalculatorTheme_Dark : R.style.CalculatorTheme;
             setTheme(themeId);
             applyActionBarStyle();
             applySystemBarColors();
@@ -1107,13 +1107,13 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             // Otherwise quick help appears from the 3rd launch, and rate-now from the 25th launch
             // with at least 5 days of use, but only if quick help was not shown this time.
             if (firstRun) {
-                if (appState.getSettings().isNewInstall()) {
+                if (appState.getSettings().isFirstRun()) {
                     showRpnPrompt();
-                } else if (appState.getSettings().isUpgraded()) {
+                } else if (appState.getSettings().isUpdated()) {
                     AboutPreferences.showWhatsNew(this);
                 } else {
                     boolean alreadyPrompted = false;
-                    long openings = appState.getSettings().getLaunchCount();
+                    long openings = appState.getSettings().getRunsSinceUpdate();
                     if (openings >= 3) {
                         alreadyPrompted = showPromptIfNeeded(PrefKey.DIALOG_QUICK_HELP);
                     }
@@ -1138,7 +1138,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     @Override
     public void onUpdate() {
-        display.refresh();
+        display.bindRegisters();
     }
 
     @Override
@@ -1158,11 +1158,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     protected void onDestroy() {
         if (libraryLoaded) {
-            keyboard.release();
+            keyboard.resetPage();
             appState.release();
             ActivityBridge checker = licenseChecker;
             if (checker != null) {
-                checker.detach();
+                checker.refresh();
                 licenseChecker = null;
             }
         }
@@ -1203,13 +1203,13 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     public void onConfigurationChanged(Configuration config) {
         super.onConfigurationChanged(config);
-        drawerToggle.a(config);
+        drawerToggle.onConfigurationChanged(config);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -1249,7 +1249,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean extended = false;
-        Category page = appState.getKeypad().getPage(appState.getCalcState().getPageForOrientation());
+        Category page = appState.getKeypad().keyAt(appState.getCalcState().getPageForOrientation());
         if (page != null && page.isProgrammer()) {
             extended = true;
         }
@@ -1368,7 +1368,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             }
         }
         // Uppercase R, S and P are bound only on editions with MACRO.
-        if (key == CalcKey.nop && appState.getEdition().hasFeature(CalcMode.MACRO)) {
+        if (key == CalcKey.nop && appState.getModes().hasFeature(CalcMode.MACRO)) {
             switch (code) {
                 case 'R': key = CalcKey.record; break;
                 case 'S': key = CalcKey.stop; break;
@@ -1378,7 +1378,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         // Key-code mappings are a fallback for keys that produce no mapped character.
         if (key == CalcKey.nop) {
-            int shiftCount = appState.getKeypad().getLayout().getShiftCount();
+            int shiftCount = appState.getKeypad().getLayout().getColumns();
             switch (keyCode) {
                 case 112:
                     key = CalcKey.clear_stack;
@@ -1430,20 +1430,20 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * instead of processing the key.
      */
     public void handleKey(CalcKey originalKey) {
-        final boolean recording = appState.getCalcState().isRecording();
-        CalcKey key = appState.mapKey(originalKey);
-        boolean calculating = appState.getCalcState().isCalculating();
-        CalcKey memory = appState.getCalcState().getPendingKey();
+        final boolean recording = appState.getCalcState().isRecordingMacro();
+        CalcKey key = appState.remapStoreKey(originalKey);
+        boolean calculating = appState.getCalcState().isEnteringNumber();
+        CalcKey memory = appState.getCalcState().getMemoryPrefix();
 
         boolean handled = true;
         if (originalKey != CalcKey.nop && (originalKey == memory || key == memory)) {
             openRegistersDialog();
             NeoCalEngine.clearShiftState();
         } else if (originalKey == CalcKey.date && !calculating && memory == CalcKey.nop) {
-            showDatePicker(appState.getStackItem(0));
+            showDatePicker(appState.operandAt(0));
             NeoCalEngine.clearShiftState();
         } else if (originalKey == CalcKey.time && !calculating && memory == CalcKey.nop) {
-            showTimePicker(appState.getStackItem(0));
+            showTimePicker(appState.operandAt(0));
             NeoCalEngine.clearShiftState();
         } else {
             handled = dispatchKey(originalKey);
@@ -1451,15 +1451,15 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         // A macro of length 2 or less counts as nothing recorded.
         if (originalKey == CalcKey.play && NeoCalEngine.getMacroLength() <= 2) {
-            new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).a("Macro Playback Error")
-                .b("A macro must be recorded before it can be played back.")
-                .a("OK", null).b().show();
+            new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).setTitle("Macro Playback Error")
+                .setMessage("A macro must be recorded before it can be played back.")
+                .setPositiveButton("OK", null).create().show();
         }
         // If recording stopped during this key and the key went unhandled, the macro is full.
-        if (recording && !appState.getCalcState().isRecording() && !handled) {
-            new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).a("Macro Length Exceeded")
-                .b("The macro length has been exceeded and the last key could not be recorded.")
-                .a("OK", null).b().show();
+        if (recording && !appState.getCalcState().isRecordingMacro() && !handled) {
+            new androidx.appcompat.app.AlertDialog.Builder(this, R.style.StyledDialog).setTitle("Macro Length Exceeded")
+                .setMessage("The macro length has been exceeded and the last key could not be recorded.")
+                .setPositiveButton("OK", null).create().show();
         }
     }
 
@@ -1494,7 +1494,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         if (requestCode == 1) {
             LayoutConfig.LayoutType type = appState.getKeypad().getLayoutType();
             Settings.SplitMode split = appState.getSettings().getLandscapeSplit();
-            appState.loadSettings(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), true);
+            appState.applyPreferences(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), true);
             appState.setScreenMode(getLayoutMode());
 
             // A changed split mode needs a full reinflate. Otherwise views are updated in place.
@@ -1502,7 +1502,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 inflateLayout();
             } else {
                 int page = 0;
-                Category layout = appState.getKeypad().getPage(appState.getCalcState().getPageForOrientation());
+                Category layout = appState.getKeypad().keyAt(appState.getCalcState().getPageForOrientation());
 
                 refreshForms();
                 // A new layout type starts on page 0. A custom layout keeps the same page by
@@ -1510,22 +1510,22 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 if (appState.getKeypad().getLayoutType() != type) {
                     selectPage(page);
                 } else if (appState.getKeypad().getLayoutType() == LayoutConfig.LayoutType.CUSTOM) {
-                    page = appState.getKeypad().indexOfPage(layout);
+                    page = appState.getKeypad().countOf(layout);
                     selectPage(page);
                 }
                 updatePager();
                 applyActionBarStyle();
                 applySystemBarColors();
 
-                display.resetLayout();
-                display.setDisplayLines(getDisplayMode());
+                display.refreshTheme();
+                display.setVisibleCount(getDisplayMode());
 
-                keyboard.reloadLayout();
-                keyboard.updateStyle();
-                keyboard.refresh();
+                keyboard.refreshPages();
+                keyboard.relayoutPages();
+                keyboard.updatePage();
 
                 if (currentFragment instanceof Callback) {
-                    ((Callback) currentFragment).onPreferencesChanged();
+                    ((Callback) currentFragment).invoke();
                 }
             }
             refreshViews();
@@ -1560,8 +1560,8 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     public void onBackPressed() {
         boolean handled = false;
-        if (drawerLayout.g(8388611)) {
-            drawerLayout.f(8388611);
+        if (drawerLayout.isDrawerOpen(8388611)) {
+            drawerLayout.closeDrawer(8388611);
             handled = true;
         }
         if (!handled) {
@@ -1601,7 +1601,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The drawer toggle gets the first chance at the item.
-        boolean handled = drawerToggle.a(item);
+        boolean handled = drawerToggle.onOptionsItemSelected(item);
 
         // Home in the user guide returns to its first page and clears history. For example,
         // current index 3 goes back by 3, to entry 0.
@@ -1613,9 +1613,9 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 webView.clearHistory();
             }
 
-            ActionBar actionBar = b();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
             handled = true;
         }
@@ -1676,11 +1676,11 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         @Override
         public boolean onNavigationItemSelected(MenuItem menuItem) {
-            FormType form = FormType.lookup.byViewId(menuItem.getItemId());
+            FormType form = FormType.lookup.findByViewId(menuItem.getItemId());
             if (form != null) {
                 navigateToForm(form);
             }
-            drawerLayout.f(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
             return true;
         }
     }

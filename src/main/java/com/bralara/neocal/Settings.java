@@ -13,9 +13,11 @@ import com.bralara.neocal.util.PrefsReader;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Accessors for Preference data
@@ -58,6 +60,7 @@ public final class Settings {
     private boolean updated;
     private long runsSinceUpdate;
     private long runsForever;
+    private String firstDate;
 
     /**
      * Prefs: Whether to sync the layouts
@@ -208,6 +211,7 @@ public final class Settings {
         runsForever = preferences.getLong(PrefKey.RUNS_FOREVER.keyName(), 0) + 1;
         edits.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), runsSinceUpdate);
         edits.putLong(PrefKey.RUNS_FOREVER.keyName(), runsForever);
+        firstDate = preferences.getString(PrefKey.FIRST_DATE.keyName(), null);
     }
 
     /**
@@ -422,6 +426,21 @@ public final class Settings {
 
     public long getRunsForever() {
         return runsForever;
+    }
+
+    /**
+     * Whole days from FIRST_DATE to today; 0 while no first date is stored.
+     */
+    @SuppressLint("SimpleDateFormat")
+    public long getDaysUsed() {
+        if (firstDate == null) {
+            return 0;
+        }
+        try {
+            return TimeUnit.MILLISECONDS.toDays(new Date().getTime() - new SimpleDateFormat("yyyy-MM-dd").parse(firstDate).getTime());
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     public boolean isKeepScreenOn() {

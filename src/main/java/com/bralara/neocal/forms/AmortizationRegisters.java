@@ -17,18 +17,18 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 	}
 
 	@Override
-	public int getCount() {
+	public int getItemCount() {
 		// The five extra rows are the amortization start, the amortization end and the three stack
 		// results. For example, 6 registers give 11 rows.
 		return getRegisters().length + (hasAmortizationResults() ? 5 : 0);
 	}
 	@Override
-	public CalcItem getRegister(int position) {
+	public CalcItem getRegisterItem(int position) {
 		CalcController calc = CalcController.getInstance();
 		FieldId[] registers = getRegisters();
 		if (position < registers.length) {
 			// TVM registers
-			return super.getRegister(position);
+			return super.getRegisterItem(position);
 		} else {
 			// Amortization start and end, followed by the results on the stack
 			int index = position - registers.length;
@@ -44,7 +44,7 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 					StackEntry item = calc.operandAt(stackEntry);
 					// This changes the shared stack entry itself, so the title stays on after the
 					// row is shown.
-					item.setShowTitle(true);
+					item.setHidden(true);
 					return (CalcItem) item;
 			}
 		}
@@ -56,11 +56,11 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 		// Stack entries 0, 1 and 2 must be interest, principal and balance, in that order. The
 		// first mismatch returns false.
 		StackEntry item = calc.operandAt(0);
-		if (item.getQuantityCode() == Quantity.Interest.getCode()) {
+		if (item.getKind() == Quantity.Interest.getCode()) {
 			item = calc.operandAt(1);
-			if (item.getQuantityCode() == Quantity.Principal.getCode()) {
+			if (item.getKind() == Quantity.Principal.getCode()) {
 				item = calc.operandAt(2);
-				return item.getQuantityCode() == Quantity.Balance.getCode();
+				return item.getKind() == Quantity.Balance.getCode();
 			}
 		}
 		return false;

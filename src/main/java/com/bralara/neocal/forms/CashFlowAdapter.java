@@ -12,18 +12,18 @@ import com.bralara.neocal.RegisterEntry;
 public final class CashFlowAdapter extends RegisterListAdapter {
 
 	@Override
-	public int getCount() {
+	public int getItemCount() {
 		CalcController calc = CalcController.getInstance();
 		// Returns 0 when register 0 is not a cash flow. Otherwise counting stops at the first
 		// non-cash-flow register, with at most 100 rows. For example, if registers 0–2 are cash
 		// flows, 3 is returned.
 		int rows = 0;
 		RegisterEntry flow = calc.createRegister(rows);
-		if (flow.getQuantityCode() == Quantity.CashFlow.getCode()) {
+		if (flow.getKind() == Quantity.CashFlow.getCode()) {
 			// Count the consecutive cash flow entries (Register entries from 0 on up, at most 100).
 			while (++rows < 100) {
 				flow = calc.createRegister(rows);
-				if (flow.getQuantityCode() != Quantity.CashFlow.getCode()) {
+				if (flow.getKind() != Quantity.CashFlow.getCode()) {
 					break;
 				}
 			}
@@ -32,7 +32,7 @@ public final class CashFlowAdapter extends RegisterListAdapter {
 	}
 
 	@Override
-	public CalcItem getRegister(int position) {
+	public CalcItem getRegisterItem(int position) {
 		return (CalcItem) getCashFlowRegister(position);
 	}
 

@@ -45,7 +45,7 @@ public final class CashFlowFragment extends FormFragment<CashFlowAdapter> implem
 		if (v !=  null) {
 			RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
 			TextView emptyView = v.findViewById(R.id.empty_view);
-			if (getAdapter().getCount() == 0) {
+			if (getAdapter().getItemCount() == 0) {
 				recyclerView.setVisibility(View.GONE);
 				emptyView.setVisibility(View.VISIBLE);
 			} else {

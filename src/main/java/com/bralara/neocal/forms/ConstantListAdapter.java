@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bralara.neocal.CalcController;
 import com.bralara.neocal.Quantity;
 import com.bralara.neocal.lite.R;
@@ -13,7 +14,7 @@ public final class ConstantListAdapter extends FormListAdapter {
 
     public ConstantListAdapter(Activity activity) {
         super(R.layout.constant_list_item);
-        a.b.a.c.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.activity = activity;
     }
 
@@ -22,23 +23,23 @@ public final class ConstantListAdapter extends FormListAdapter {
      * appended only when the constant has a unit.
      */
     @Override
-    public void a(ListViewHolder holder, int position) {
-        a.b.a.c.b(holder, "holder");
+    public void onBindViewHolder(ListViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         CalcController controller = CalcController.getInstance();
-        a.b.a.c.a(controller, "CalcController.getInstance()");
+        Intrinsics.checkExpressionValueIsNotNull(controller, "CalcController.getInstance()");
         PhysicalConstant constant = getConstant(position);
-        View view = holder.a_5;
-        a.b.a.c.a(view, "holder.itemView");
+        View view = holder.itemView;
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         View textView = view.findViewById(R.id.description);
-        a.b.a.c.a(textView, "view.findViewById<TextView>(R.id.description)");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById<TextView>(R.id.description)");
         ((TextView) textView).setText((CharSequence) constant.getLabel());
         String str = controller.formatValue(constant.getValue());
         Quantity unit = constant.getUnit();
         if (unit != null) {
-            str = str + " " + unit.getSymbol();
+            str = str + " " + unit.getLabel();
         }
         View textView2 = view.findViewById(R.id.value);
-        a.b.a.c.a(textView2, "view.findViewById<TextView>(R.id.value)");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.findViewById<TextView>(R.id.value)");
         ((TextView) textView2).setText((CharSequence) str);
         // Clicks go to this adapter's onClick, which maps the row view back to its position.
         view.setOnClickListener(this);
@@ -63,7 +64,7 @@ public final class ConstantListAdapter extends FormListAdapter {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return PhysicalConstant.values().length;
     }
 }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bralara.neocal.CalcKey;
 import com.bralara.neocal.CalcState;
 import com.bralara.neocal.Calculator;
@@ -26,7 +27,7 @@ import java.util.Map;
  * Fragment showing a form list with optional keys and menu items bound to calculator keys. View
  * clicks and menu selections both go through handleKey.
  */
-public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c implements View.OnClickListener, UpdateListener {
+public class FormFragment<A extends FormListAdapter> extends androidx.fragment.app.Fragment implements View.OnClickListener, UpdateListener {
     protected A adapter;
     private FormType currentForm;
     private Integer menuResId;
@@ -39,24 +40,24 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
     private RecyclerView recyclerView;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        a.b.a.c.b(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(this.layoutId, viewGroup, false);
     }
 
     protected final void bindKey(int viewId, CalcKey key) {
-        a.b.a.c.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         // This check runs only for the first key bound. If the host is not a Calculator and the id
-        // is missing from the root view, b(true) is called once.
+        // is missing from the root view, setHasOptionsMenu(true) is called once.
         if (this.keyMap.isEmpty()) {
-            View root = o();
-            if (!(g() instanceof Calculator) && (root != null ? root.findViewById(viewId) : null) == null) {
-                b(true);
+            View root = getView();
+            if (!(getActivity() instanceof Calculator) && (root != null ? root.findViewById(viewId) : null) == null) {
+                setHasOptionsMenu(true);
             }
         }
         // Binding the same id again replaces the earlier key.
         this.keyMap.put(Integer.valueOf(viewId), key);
-        View root = o();
+        View root = getView();
         // Only views found under the root get this fragment as click listener. Ids missing there
         // are reached only through the menu path.
         if (root != null) {
@@ -68,54 +69,54 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        a.b.a.c.b(menu, "menu");
-        a.b.a.c.b(inflater, "inflater");
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        Intrinsics.checkParameterIsNotNull(menu, "menu");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A menu is inflated only when setup received a menu resource.
         Integer num = this.menuResId;
         if (num != null) {
             inflater.inflate(((Number) num).intValue(), menu);
         }
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        a.b.a.c.b(view, "view");
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
         View findViewById = view.findViewById(R.id.recycler_view);
         RecyclerView list = (RecyclerView) findViewById;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            a.b.a.c.b("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
         }
         list.setLayoutManager(linearLayoutManager);
         A listAdapter = this.adapter;
         if (listAdapter == null) {
-            a.b.a.c.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         list.setAdapter(listAdapter);
-        list.a(new androidx.recyclerview.widget.g(list.getContext(), 1));
-        a.b.a.c.a((Object) findViewById, "view.findViewById<Recycl\u2026ion(decoration)\n        }");
+        list.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(list.getContext(), 1));
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById<Recycl\u2026ion(decoration)\n        }");
         this.recyclerView = list;
         // Inside a Calculator the list is made non-focusable.
-        if (g() instanceof Calculator) {
+        if (getActivity() instanceof Calculator) {
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView == null) {
-                a.b.a.c.b("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
             recyclerView.setFocusable(false);
         }
     }
 
     public final void selectForm(FormType type) {
-        a.b.a.c.b(type, "form");
+        Intrinsics.checkParameterIsNotNull(type, "form");
         this.currentForm = type;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            a.b.a.c.b("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
         }
-        linearLayoutManager.b(CalcController.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
+        linearLayoutManager.scrollToPositionWithOffset(CalcController.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
     }
 
     /**
@@ -140,7 +141,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
      * earlier menu. Call this before the view is inflated, because the layout id is read there.
      */
     protected final void setup(A adapter, Integer layoutId, Integer menuResId) {
-        a.b.a.c.b(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         this.adapter = adapter;
         this.menuResId = menuResId;
         if (layoutId != null) {
@@ -152,15 +153,15 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
      * Menu items with a bound key are consumed here, and all others go to super.
      */
     @Override
-    public boolean a(MenuItem item) {
-        a.b.a.c.b(item, "item");
-        return handleKey(item.getItemId()) || super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Intrinsics.checkParameterIsNotNull(item, "item");
+        return handleKey(item.getItemId()) || super.onOptionsItemSelected(item);
     }
 
     protected final LinearLayoutManager getLayoutManager() {
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            a.b.a.c.b("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
         }
         return linearLayoutManager;
     }
@@ -168,7 +169,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
     protected final A getAdapter() {
         A listAdapter = this.adapter;
         if (listAdapter == null) {
-            a.b.a.c.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         return listAdapter;
     }
@@ -177,9 +178,9 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
     public void onUpdate() {
         A listAdapter = this.adapter;
         if (listAdapter == null) {
-            a.b.a.c.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
-        listAdapter.e();
+        listAdapter.notifyDataSetChanged();
     }
 
     public boolean handleKey(int viewId) {
@@ -191,11 +192,11 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
         }
         FormListAdapter formListAdapter = this.adapter;
         if (formListAdapter == null) {
-            a.b.a.c.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
-        androidx.f.a.d activity = g();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (activity == null) {
-            a.b.a.c.a();
+            Intrinsics.throwNpe();
         }
         formListAdapter.refreshActivity((Activity) activity);
         return true;
@@ -206,14 +207,14 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
      * first.
      */
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        this.layoutManager = new LinearLayoutManager(e());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.layoutManager = new LinearLayoutManager(getContext());
     }
 
     @Override
     public void onClick(View view) {
-        a.b.a.c.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         handleKey(view.getId());
     }
 
@@ -221,16 +222,16 @@ public class FormFragment<A extends FormListAdapter> extends androidx.f.a.c impl
      * Saves the scroll value for the selected form, just as FormListActivity does in onDestroy.
      */
     @Override
-    public void u() {
+    public void onPause() {
         if (this.currentForm != null) {
             CalcState calcState = CalcController.getInstance().getCalcState();
             FormType formType = this.currentForm;
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             if (linearLayoutManager == null) {
-                a.b.a.c.b("layoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
             }
-            calcState.setFormScroll(formType, linearLayoutManager.n());
+            calcState.setFormScroll(formType, linearLayoutManager.findFirstVisibleItemPosition());
         }
-        super.u();
+        super.onPause();
     }
 }

@@ -18,7 +18,7 @@ class FormList : ListFragment() {
     private fun selectForm(formType: FormType) {
         // The index comes from the filtered list, so a form whose category is disabled gives -1.
         listView.setItemChecked(formItems.indexOf(formType), true)
-        var fragment: FormFragment? = null
+        var fragment: FormFragment<*>? = null
         when (formType) {
             FormType.STACK -> fragment = StackFragment()
             FormType.REGISTERS -> fragment = UserRegistersFragment()
@@ -27,6 +27,7 @@ class FormList : ListFragment() {
             FormType.CASH_FLOW -> fragment = CashFlowFragment()
             FormType.STAT -> fragment = StatFragment()
             FormType.CONSTANTS -> fragment = ConstantsFragment()
+            else -> {}
         }
         if (fragment != null) {
             activity!!.supportFragmentManager.beginTransaction()
@@ -35,7 +36,7 @@ class FormList : ListFragment() {
         }
     }
 
-    override fun onListItemClick(list: ListView?, v: View?, position: Int, id: Long) {
+    override fun onListItemClick(list: ListView, v: View, position: Int, id: Long) {
         val formType = formItems[position]
         // Only compact forms are remembered, and the split view reopens the remembered form on the
         // next start.

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bralara.neocal.CalcState;
 import com.bralara.neocal.CalcController;
 import com.bralara.neocal.lite.R;
@@ -14,7 +15,7 @@ import com.bralara.neocal.lite.R;
  * The layout manager is created in onCreate. setupList, selectForm and onDestroy must run after
  * it.
  */
-public abstract class FormListActivity<A extends FormListAdapter> extends androidx.appcompat.app.e {
+public abstract class FormListActivity<A extends FormListAdapter> extends androidx.appcompat.app.AppCompatActivity {
     protected A adapter;
     private FormType currentForm;
     protected LinearLayoutManager layoutManager;
@@ -22,18 +23,18 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
     private RecyclerView recyclerView;
 
     public final void selectForm(FormType type) {
-        a.b.a.c.b(type, "form");
+        Intrinsics.checkParameterIsNotNull(type, "form");
         this.currentForm = type;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            a.b.a.c.b("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
         }
         // Takes the scroll value that CalcState holds for this form, with an offset of 0.
-        linearLayoutManager.b(CalcController.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
+        linearLayoutManager.scrollToPositionWithOffset(CalcController.getInstance().getCalcState().getFormScroll(this.currentForm), 0);
     }
 
     protected final void setupList(A adapter, int layoutId) {
-        a.b.a.c.b(adapter, "adapter");
+        Intrinsics.checkParameterIsNotNull(adapter, "adapter");
         this.adapter = adapter;
         this.layoutId = layoutId;
         // The layout must contain a RecyclerView with id recycler_view. Otherwise findViewById
@@ -43,16 +44,16 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
         RecyclerView list = (RecyclerView) findViewById;
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
-            a.b.a.c.b("layoutManager");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
         }
         list.setLayoutManager(linearLayoutManager);
         A listAdapter = this.adapter;
         if (listAdapter == null) {
-            a.b.a.c.b("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         list.setAdapter(listAdapter);
-        list.a(new androidx.recyclerview.widget.g(list.getContext(), 1));
-        a.b.a.c.a((Object) findViewById, "findViewById<RecyclerVie\u2026ion(decoration)\n        }");
+        list.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(list.getContext(), 1));
+        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "findViewById<RecyclerVie\u2026ion(decoration)\n        }");
         this.recyclerView = list;
     }
 
@@ -71,9 +72,9 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
             FormType formType = this.currentForm;
             LinearLayoutManager linearLayoutManager = this.layoutManager;
             if (linearLayoutManager == null) {
-                a.b.a.c.b("layoutManager");
+                Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
             }
-            calcState.setFormScroll(formType, linearLayoutManager.n());
+            calcState.setFormScroll(formType, linearLayoutManager.findFirstVisibleItemPosition());
         }
         super.onDestroy();
     }

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bralara.neocal.UpdateListener;
 
 /**
  * Every row uses the same layout. A row click reaches the subclass's onItemClick first, then the
  * optional listener.
  */
-public abstract class FormListAdapter extends RecyclerView.a_2<ListViewHolder> implements View.OnClickListener, OnItemClickListener {
+public abstract class FormListAdapter extends RecyclerView.Adapter<ListViewHolder> implements View.OnClickListener, OnItemClickListener {
     private final int layoutId;
     private OnItemClickListener listener;
     private RecyclerView recyclerView;
@@ -23,33 +24,33 @@ public abstract class FormListAdapter extends RecyclerView.a_2<ListViewHolder> i
     }
 
     public ListViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        a.b.a.c.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // Passing false for attachToRoot uses the parent only for layout params. The RecyclerView
         // adds the row itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
-        a.b.a.c.a(view, "LayoutInflater.from(pare\u2026(layoutId, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(pare\u2026(layoutId, parent, false)");
         return new ListViewHolder(view);
     }
 
     /**
-     * Calls e() and then notifies the activity, but only when it implements UpdateListener.
+     * Calls notifyDataSetChanged() and then notifies the activity, but only when it implements UpdateListener.
      */
     public final void refreshActivity(Activity activity) {
-        a.b.a.c.b(activity, "activity");
-        e();
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        notifyDataSetChanged();
         if (activity instanceof UpdateListener) {
             ((UpdateListener) activity).onUpdate();
         }
     }
 
     /**
-     * The RecyclerView is held so onClick can map a view to its position. b clears it, and clicks
+     * The RecyclerView is held so onClick can map a view to its position. onDetachedFromRecyclerView clears it, and clicks
      * after that are dropped.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        a.b.a.c.b(recyclerView, "recyclerView");
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -65,28 +66,28 @@ public abstract class FormListAdapter extends RecyclerView.a_2<ListViewHolder> i
      * The row id is the position itself, so ids shift whenever rows move.
      */
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public ListViewHolder b(ViewGroup parent, int viewType) {
+    public ListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        a.b.a.c.b(recyclerView, "recyclerView");
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         this.recyclerView = null;
-        super.b(recyclerView);
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
     public void onClick(View view) {
-        a.b.a.c.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         RecyclerView recyclerView = this.recyclerView;
         // With no RecyclerView held, the position stays null and neither callback runs.
-        Integer position = recyclerView != null ? Integer.valueOf(recyclerView.g(view)) : null;
+        Integer position = recyclerView != null ? Integer.valueOf(recyclerView.getChildAdapterPosition(view)) : null;
         if (position != null) {
             int position2 = position.intValue();
             onItemClick(position.intValue());

@@ -28,13 +28,13 @@ public final class RegisterForm extends RegisterListAdapter
         this.activity = activity;
 
         CalcController calc = CalcController.getInstance();
-        // Starts from the current preference so getCount is right before the first updateFromPrefs
+        // Starts from the current preference so getItemCount is right before the first updateFromPrefs
         // call.
         showLarge = calc.getSettings().isDoubleRegs();
     }
 
     @Override
-    public CalcItem getRegister2(int idx)
+    public CalcItem getRegisterItem(int idx)
     {
         return (CalcItem)getRegister3(idx);
     }
@@ -50,7 +50,7 @@ public final class RegisterForm extends RegisterListAdapter
         if (prefs.isDoubleRegs() != showLarge)
         {
             showLarge = prefs.isDoubleRegs();
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 
@@ -63,7 +63,7 @@ public final class RegisterForm extends RegisterListAdapter
     }
 
     @Override
-    public int getCount()
+    public int getItemCount()
     {
         // 100 registers when the larger set is enabled, 20 otherwise; list positions are used as
         // register indices unchanged.

@@ -1,5 +1,6 @@
 package com.bralara.neocal.forms;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bralara.neocal.CalcItem;
 import com.bralara.neocal.CalcController;
 import com.bralara.neocal.Quantity;
@@ -11,24 +12,24 @@ public class RegisterFormAdapter extends RegisterListAdapter {
 
     public RegisterFormAdapter(FieldId[] registers) {
         super();
-        a.b.a.c.b(registers, "registers");
+        Intrinsics.checkParameterIsNotNull(registers, "registers");
         this.registers = registers;
     }
 
     @Override
     public CalcItem getRegisterItem(int position) {
         RegisterEntry entry = CalcController.getInstance().createStorage(this.registers[position]);
-        a.b.a.c.a((Object) entry, "CalcController.getInstance().get\u2026ster(registers[position])");
+        Intrinsics.checkExpressionValueIsNotNull((Object) entry, "CalcController.getInstance().get\u2026ster(registers[position])");
         // For FIN_N the unit follows periods per year: 1 gives Years and 12 gives Months. Any
         // other value leaves the entry's unit unchanged.
         if (this.registers[position] == FieldId.FIN_N) {
             RegisterEntry periodsPerYear = CalcController.getInstance().createStorage(FieldId.FIN_P_YEAR);
-            a.b.a.c.a((Object) periodsPerYear, "CalcController.getInstance().get\u2026ecialRegister.FIN_P_YEAR)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) periodsPerYear, "CalcController.getInstance().get\u2026ecialRegister.FIN_P_YEAR)");
             // This is an exact comparison, so 12.0 matches but 12.5 does not.
             if (periodsPerYear.getValue() == 1.0d) {
-                entry.setUnit(Quantity.Years);
+                entry.setLabel(Quantity.Years);
             } else if (periodsPerYear.getValue() == 12.0d) {
-                entry.setUnit(Quantity.Months);
+                entry.setLabel(Quantity.Months);
             }
         }
         return entry;
@@ -42,7 +43,7 @@ public class RegisterFormAdapter extends RegisterListAdapter {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return this.registers.length;
     }
 }

@@ -3,6 +3,7 @@ package com.bralara.neocal.forms;
 import android.view.View;
 import android.widget.TextView;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.bralara.neocal.CalcItem;
 import com.bralara.neocal.lite.R;
 
@@ -16,16 +17,16 @@ public abstract class RegisterListAdapter extends FormListAdapter {
     }
 
     @Override
-    public void a(ListViewHolder holder, int position) {
-        a.b.a.c.b(holder, "holder");
+    public void onBindViewHolder(ListViewHolder holder, int position) {
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         CalcItem item = getRegisterItem(position);
-        View view = holder.a_5;
-        a.b.a.c.a(view, "holder.itemView");
+        View view = holder.itemView;
+        Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
         View textView = view.findViewById(R.id.value);
-        a.b.a.c.a(textView, "view.findViewById<TextView>(R.id.value)");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById<TextView>(R.id.value)");
         ((TextView) textView).setText((CharSequence) item.getDisplayText());
         View textView2 = view.findViewById(R.id.label);
-        a.b.a.c.a(textView2, "view.findViewById<TextView>(R.id.label)");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.findViewById<TextView>(R.id.label)");
         ((TextView) textView2).setText((CharSequence) item.getFullLabel());
         view.setOnClickListener(this);
     }

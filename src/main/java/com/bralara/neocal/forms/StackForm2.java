@@ -32,7 +32,7 @@ public final class StackForm2 extends RegisterListAdapter
     }
 
     @Override
-    public CalcItem getRegister2(int position)
+    public CalcItem getRegisterItem(int position)
     {
         CalcController calc = CalcController.getInstance();
         // List positions run opposite to stack indices: with 4 filled registers, position 0 reads
@@ -44,14 +44,14 @@ public final class StackForm2 extends RegisterListAdapter
     public void onItemClick(int position)
     {
         CalcController calc = CalcController.getInstance();
-        // Uses the same reversed index as getRegister2, so a click acts on the entry shown in that
+        // Uses the same reversed index as getRegisterItem, so a click acts on the entry shown in that
         // row.
         if (calc.enterStackDigit(stackSize - 1 - position))
             refreshActivity(activity);
     }
 
     @Override
-    public int getCount()
+    public int getItemCount()
     {
         return stackSize;
     }
@@ -62,7 +62,7 @@ public final class StackForm2 extends RegisterListAdapter
         if (stackSize != this.stackSize)
         {
             this.stackSize = stackSize;
-            notifyDataChanged();
+            notifyDataSetChanged();
         }
     }
 }

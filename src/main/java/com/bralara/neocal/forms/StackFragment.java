@@ -51,7 +51,7 @@ public final class StackFragment extends FormFragment<StackForm2> implements Cal
 
 	private void scrollToLastRow() {
 		// Move the list to its last row.
-		getLayoutManager().scrollToPosition(getAdapter().getCount() - 1);
+		getLayoutManager().scrollToPosition(getAdapter().getItemCount() - 1);
 	}
 
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.f.a.c;
-import androidx.f.a.h;
-import androidx.f.a.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bralara.neocal.Calculator;
 import com.bralara.neocal.CalcController;
@@ -17,13 +17,13 @@ import com.bralara.neocal.layout.LayoutConfig;
 /**
  * Pager view implementation for rendering and handling keyboard pages.
  */
-public class KeyboardView extends androidx.k.a.b
+public class KeyboardView extends androidx.viewpager.widget.ViewPager
 {
     /**
      * Adapter implementation for hooking up PageView instances to
      * the containing view pager.
      */
-    class PageAdapter extends l
+    class PageAdapter extends FragmentStatePagerAdapter
     {
         /** The current page count. */
         private int pageCount;
@@ -33,19 +33,19 @@ public class KeyboardView extends androidx.k.a.b
          *
          * @param fm owning fragment manager.
          */
-        PageAdapter(h fm)
+        PageAdapter(FragmentManager fm)
         {
             super(fm);
         }
 
         @Override
-        public c a(int position)
+        public Fragment getItem(int position)
         {
             return PageFragment.newInstance(getContext(), position);
         }
 
         @Override
-        public int b()
+        public int getCount()
         {
             return pageCount;
         }
@@ -63,7 +63,7 @@ public class KeyboardView extends androidx.k.a.b
             if (pageCount != this.pageCount)
             {
                 this.pageCount = pageCount;
-                c();
+                notifyDataSetChanged();
             }
         }
     }
@@ -116,7 +116,7 @@ public class KeyboardView extends androidx.k.a.b
      * @param fragmentManager the fragment manager we are working with.
      */
     public void attachCalc(CalcController calc,
-                           h fragmentManager)
+                           FragmentManager fragmentManager)
     {
         this.calc = calc;
         // The adapter must exist before applyPageCount, which dereferences it, and calc must be
@@ -128,7 +128,7 @@ public class KeyboardView extends androidx.k.a.b
         applyPageCount(layoutConfig.getLayout().pageCount());
         updatePage();
         // pageListener is passed only after the initial page has been chosen by updatePage.
-        a(pageListener);
+        addOnPageChangeListener(pageListener);
     }
 
     /**
@@ -138,7 +138,7 @@ public class KeyboardView extends androidx.k.a.b
     {
         // A count of 0 leaves the adapter with no pages.
         applyPageCount(0);
-        b(pageListener);
+        removeOnPageChangeListener(pageListener);
     }
 
     /**
@@ -220,14 +220,14 @@ public class KeyboardView extends androidx.k.a.b
      */
     public void setPage(int page)
     {
-        a(page, false);
+        setCurrentItem(page, false);
     }
 
     /**
      * Page change listener for handling changes to the page
      * selection from view pager actions.
      */
-    class PageChangeListener extends androidx.k.a.b.j
+    class PageChangeListener extends androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener
     {
         /**
          * Invoked by the view pager when the page changes.
@@ -235,7 +235,7 @@ public class KeyboardView extends androidx.k.a.b
          * @param page the new page selection.
          */
         @Override
-        public void a(int page)
+        public void onPageSelected(int page)
         {
             Context parent = getContext();
             // A Calculator host handles the selection; any other context passes the page to

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.f.a.c;
+import androidx.fragment.app.Fragment;
 
 import com.bralara.neocal.CalcController;
 import com.bralara.neocal.layout.KeyMap;
@@ -18,7 +18,7 @@ import java.util.HashSet;
 /**
  * Implements a keyboard page fragment that wraps a single page view.
  */
-public class PageFragment extends c
+public class PageFragment extends Fragment
 {
     /** The index of this page in the pager view. */
     private int pageIndex;
@@ -33,11 +33,11 @@ public class PageFragment extends c
     static PageFragment newInstance(Context context, int index)
     {
         String name = PageFragment.class.getName();
-        PageFragment pageFragment = (PageFragment)a(context, name);
+        PageFragment pageFragment = (PageFragment)instantiate(context, name);
         Bundle bundle = new Bundle();
-        // The "index" key must match the one read back in f(), which falls back to page 0.
+        // The "index" key must match the one read back in onCreate(), which falls back to page 0.
         bundle.putInt("index", index);
-        pageFragment.b(bundle);
+        pageFragment.setArguments(bundle);
         return pageFragment;
     }
 
@@ -55,12 +55,12 @@ public class PageFragment extends c
 
     private PageView getPageView()
     {
-        View view = o();
+        View view = getView();
         return view != null ? (PageView)view.findViewById(R.id.page) : null;
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                             ViewGroup container, Bundle bundle)
     {
         View view = inflater.inflate(R.layout.page_fragment, container, false);
@@ -72,9 +72,9 @@ public class PageFragment extends c
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         CalcController calc = CalcController.getInstance();
         KeyMap keys = calc.getKeypad().getLayout();
@@ -93,12 +93,12 @@ public class PageFragment extends c
     }
 
     @Override
-    public void f(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.f(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Read the page index from the fragment arguments.
-        Bundle bundle = c();
+        Bundle bundle = getArguments();
         // Defaults to page 0 when there are no arguments or no "index" entry.
         if (bundle != null)
             pageIndex = bundle.getInt("index", 0);
@@ -107,10 +107,10 @@ public class PageFragment extends c
     }
 
     @Override
-    public void t()
+    public void onDestroyView()
     {
         // Removes the view from the shared set so it stops receiving keyboard-wide updates.
         pageViews.remove(getPageView());
-        super.t();
+        super.onDestroyView();
     }
 }

@@ -120,13 +120,13 @@ public class AboutPreferences {
         }
 
         if (rate) {
-            CalcController.getInstance().getSettings().markDialogShown(PrefKey.DIALOG_RATE_NOW);
-            CalcController.getInstance().getSettings().markDialogShown(PrefKey.DIALOG_RATED);
+            CalcController.getInstance().getSettings().addPendingDialog(PrefKey.DIALOG_RATE_NOW);
+            CalcController.getInstance().getSettings().addPendingDialog(PrefKey.DIALOG_RATED);
         }
     }
 
     private static void handleRateNegative(DialogInterface dialog, int which) {
-        CalcController.getInstance().getSettings().markDialogShown(PrefKey.DIALOG_RATE_NOW);
+        CalcController.getInstance().getSettings().addPendingDialog(PrefKey.DIALOG_RATE_NOW);
     }
 
     /**
@@ -136,7 +136,7 @@ public class AboutPreferences {
     static void filterAvailableForms(ListPreference layoutPref) {
         CharSequence[] allTypes = layoutPref.getEntries();
         CharSequence[] allValues = layoutPref.getEntryValues();
-        AppEdition edition = CalcController.getInstance().getEdition();
+        AppEdition edition = CalcController.getInstance().getModes();
 
         ArrayList<Integer> availableIndices = new ArrayList<>(allTypes.length);
         for (int i = 0; i < allValues.length; i++) {
@@ -222,7 +222,7 @@ public class AboutPreferences {
         if (preference == null) {
             return false;
         }
-        if (group.d(preference)) {
+        if (group.removePreference(preference)) {
             return true;
         }
         for (int i = 0; i < group.getPreferenceCount(); i++) {
@@ -373,19 +373,19 @@ public class AboutPreferences {
 
                         CalcController calc = CalcController.getInstance();
 
-                        if (calc.hasStatistics()) {
+                        if (calc.isStatisticalMode()) {
                             String statEntry = resolveLabel("stat_entry",
                                     R.array.prefs_stat_entry_values, R.array.prefs_stat_entry);
                             body.append("Statistical Entry: ").append(statEntry).append("\n");
                         }
 
-                        if (calc.hasDateFunctions()) {
+                        if (calc.isDateMode()) {
                             String dateEntry = resolveLabel("date_entry",
                                     R.array.prefs_date_entry_values, R.array.prefs_date_entry);
                             body.append("Date Entry: ").append(dateEntry).append("\n");
                         }
 
-                        if (calc.hasIntegerMode()) {
+                        if (calc.isProgrammerMode()) {
                             String integerTypeName = resolveLabel("integer_type",
                                     R.array.prefs_integer_type_values, R.array.prefs_integer_type);
                             body.append("Integer Size: ").append(integerTypeName).append("\n");
@@ -435,7 +435,7 @@ public class AboutPreferences {
         Preference preference = prefScreen.findPreference("market");
         if (preference != null) {
             if (activity.getPackageName().endsWith(".amazon")) {
-                preference.e(R.string.visit_amazon);
+                preference.setTitle(R.string.visit_amazon);
             }
             preference.setOnPreferenceClickListener(p -> openMarket(p));
         }
@@ -489,12 +489,12 @@ public class AboutPreferences {
     private void bindDeviceInfo() {
         Preference editionInfo = prefScreen.findPreference("edition");
         if (editionInfo != null) {
-            editionInfo.a(getEditionName());
+            editionInfo.setSummary(getEditionName());
         }
 
         Preference versionInfo = prefScreen.findPreference("version");
         if (versionInfo != null) {
-            versionInfo.a(getVersionName());
+            versionInfo.setSummary(getVersionName());
             versionInfo.setOnPreferenceClickListener(p -> onVersionTapped(p));
         }
 
@@ -504,27 +504,27 @@ public class AboutPreferences {
 
         Preference deviceName = prefScreen.findPreference("device");
         if (deviceName != null) {
-            deviceName.a(ScreenSize.getDeviceName());
+            deviceName.setSummary(ScreenSize.getDeviceName());
         }
 
         Preference osVer = prefScreen.findPreference("os");
         if (osVer != null) {
-            osVer.a(getOsVersion());
+            osVer.setSummary(getOsVersion());
         }
 
         Preference displaySize = prefScreen.findPreference("display_size");
         if (displaySize != null) {
-            displaySize.a(screenSizeLabel(config.screenLayout));
+            displaySize.setSummary(screenSizeLabel(config.screenLayout));
         }
 
         Preference displayDensity = prefScreen.findPreference("display_density");
         if (displayDensity != null) {
-            displayDensity.a(densityLabel(metrics.densityDpi));
+            displayDensity.setSummary(densityLabel(metrics.densityDpi));
         }
 
         Preference displayWidth = prefScreen.findPreference("display_width");
         if (displayWidth != null) {
-            displayWidth.a(getSmallestWidth());
+            displayWidth.setSummary(getSmallestWidth());
         }
     }
 

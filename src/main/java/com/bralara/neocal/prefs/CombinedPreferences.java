@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NavUtils;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
-import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceFragment;
 import androidx.preference.PreferenceScreen;
 
 import com.bralara.neocal.CalcController;
@@ -40,7 +40,7 @@ public class CombinedPreferences extends BaseActivity {
 	 * is a CombinedPreferences.
 	 */
 	@SuppressWarnings("unused")
-	public static abstract class PrefsFragment extends PreferenceFragmentCompat {
+	public static abstract class PrefsFragment extends PreferenceFragment {
 
 		@Override
 		public void onViewCreated(final View view, final Bundle savedInstanceState) {
@@ -218,7 +218,7 @@ public class CombinedPreferences extends BaseActivity {
 			addSocialPrefs();
 
 			// The helper is kept in a field so it stays alive for as long as the fragment.
-			helper = new AboutPreferences(getActivity(), a());
+			helper = new AboutPreferences(getActivity(), getPreferenceManager());
 			helper.bindAll();
 		}
 	} // InfoPrefs
@@ -336,7 +336,7 @@ public class CombinedPreferences extends BaseActivity {
 	 *
 	 * @return <code>true</code>
 	 */
-	private static boolean updatePreferenceSummary(final PreferenceFragmentCompat parent, final Preference p,
+	private static boolean updatePreferenceSummary(final PreferenceFragment parent, final Preference p,
 			final Object value) {
 		if (p instanceof ListPreference) {
 			final ListPreference listPref = (ListPreference) p;
@@ -366,12 +366,12 @@ public class CombinedPreferences extends BaseActivity {
 	 * @param parent the parent fragment
 	 * @param key the preference key
 	 */
-	private static void bindListPreference(final PreferenceFragmentCompat parent, final PrefKey key) {
+	private static void bindListPreference(final PreferenceFragment parent, final PrefKey key) {
 		final String prefKey = key.keyName();
 		final ListPreference preference = (ListPreference) parent.findPreference(prefKey);
 		if (preference != null) {
 			// Set the summary to reflect the new value as well.
-			final CharSequence summary = preference.q();
+			final CharSequence summary = preference.getEntry();
 			preference.setSummary(summary);
 
 			preference.setOnPreferenceChangeListener((p, value) -> CombinedPreferences.updatePreferenceSummary(parent, p, value));
@@ -457,7 +457,7 @@ public class CombinedPreferences extends BaseActivity {
 		// This path indexes headers, so onBuildHeaders must already have filled it. The saved
 		// position must be a valid index.
 		if (resume) {
-			final int openTab = CalcController.getInstance().getCalcState().getPrefsHeader();
+			final int openTab = CalcController.getInstance().getCalcState().getRowOffset();
 			final Header tab = headers.get(openTab);
 
 			if (tab != null) {
@@ -505,14 +505,14 @@ public class CombinedPreferences extends BaseActivity {
 			headers = null;
 
 			final CalcController controller = CalcController.getInstance();
-			controller.getCalcState().setPrefsHeaderChanged(headerChanged);
+			controller.getCalcState().setPendingFlag(headerChanged);
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public Header onGetInitialHeader() {
-		final int selTab = CalcController.getInstance().getCalcState().getPrefsHeader();
+		final int selTab = CalcController.getInstance().getCalcState().getRowOffset();
 		// The position stored by onHeaderClick must still be within the header list.
 		return headers.get(selTab);
 	}
@@ -523,7 +523,7 @@ public class CombinedPreferences extends BaseActivity {
 
 		final CalcController controller = CalcController.getInstance();
 		// This position is persisted so the same pane opens first next time or on resume.
-		controller.getCalcState().setPrefsHeader(position);
+		controller.getCalcState().setRowOffset(position);
 		headerChanged = true;
 	}
 
