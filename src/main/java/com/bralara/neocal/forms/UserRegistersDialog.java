@@ -48,12 +48,12 @@ public final class UserRegistersDialog extends FormListActivity<RegisterForm> im
 					dialogTitle = "Exchange";
 					break;
 				default:
-					dialogTitle = getResources().getString(FormType.REGISTERS_DIALOG.getTitleId());
+					dialogTitle = getResources().getString(FormType.REGISTERS.getTitleId());
 					break;
 			}
 		}
 		else {
-			dialogTitle = getResources().getString(FormType.REGISTERS_DIALOG.getTitleId());
+			dialogTitle = getResources().getString(FormType.REGISTERS.getTitleId());
 		}
 		setTitle(dialogTitle);
 

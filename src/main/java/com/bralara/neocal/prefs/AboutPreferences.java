@@ -258,7 +258,7 @@ public class AboutPreferences {
      * Maps the standard density buckets to names. Any other dpi is returned as its number, so 420
      * gives "420".
      */
-    private static String densityLabel(int densityDpi) {
+    static String densityLabel(int densityDpi) {
         if (densityDpi == 120) return "Low";
         if (densityDpi == 160) return "Medium";
         if (densityDpi == 240) return "High";
@@ -269,7 +269,7 @@ public class AboutPreferences {
         return String.valueOf(densityDpi);
     }
 
-    private static String screenSizeLabel(int sizeMask) {
+    static String screenSizeLabel(int sizeMask) {
         // Only the size bits of screenLayout are used. An undefined size yields "0".
         int layoutSize = sizeMask & Configuration.SCREENLAYOUT_SIZE_MASK;
         if (layoutSize == Configuration.SCREENLAYOUT_SIZE_SMALL) return "Small";
@@ -528,7 +528,7 @@ public class AboutPreferences {
         }
     }
 
-    private static String getOsVersion() {
+    static String getOsVersion() {
         String osVer = Build.VERSION.RELEASE + " API " + Build.VERSION.SDK_INT;
         // The bit width comes from the engine's long size: 8 bytes reports "64-bit", anything else
         // "32-bit".
@@ -539,7 +539,7 @@ public class AboutPreferences {
     /**
      * Reads the configuration from the application context, not the activity.
      */
-    private static String getSmallestWidth() {
+    static String getSmallestWidth() {
         return String.valueOf(NeoCalApp.getAppContext().getResources().getConfiguration().
                 smallestScreenWidthDp);
     }

@@ -1,0 +1,10 @@
+package com.bralara.neocal.forms;
+
+/**
+ * Physical constants form.
+ */
+public final class ConstantsForm extends FormActivity {
+	public ConstantsForm() {
+		super(FormType.CONSTANTS, null);
+	}
+}
