@@ -295,9 +295,9 @@ public final class CalcState {
     }
 
     public  void setCurrentPage(int currentPage) {
-        // Negative pages are stored as 0. The page is saved under the base screen mode, whereas
-        // getPageForOrientation reads by the current screen mode.
-        setPage(currentPage >= 0 ? currentPage : 0, CalcController.getInstance().getBaseScreenMode());
+        // Negative pages are stored as 0. The page is saved under the current screen mode, which
+        // getPageForOrientation reads it by.
+        setPage(currentPage >= 0 ? currentPage : 0, CalcController.getInstance().getScreenMode());
     }
 
     public boolean isMemorySet() {

@@ -230,7 +230,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     private void setupDrawer() {
         drawerLayout = findViewById(R.id.drawer_layout);
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.drawable.ic_drawer, R.string.drawer_open) {
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
 
             // While the drawer is open, drawerOpen stops onCreateOptionsMenu from inflating any
             // menu, and the user guide's own menu is disabled.
@@ -1000,7 +1000,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     private void reloadPreferences() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        appState.getSettings().load(prefs);
+        appState.getSettings().switchToRpn(prefs);
         keyboard.refreshPages();
         keyboard.relayoutPages();
         keyboard.updatePage();
@@ -1080,12 +1080,12 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         try {
             appState.loadModes(getPackageName());
             libraryLoaded = true;
-        } catch (UnsatisfiedLinkError e) {
+        } catch (UnsatisfiedLinkError | NoClassDefFoundError e) {
             try {
                 com.getkeepsafe.relinker.ReLinker.force().recursively().loadLibrary(this, "neocal");
                 appState.loadModes(getPackageName());
                 libraryLoaded = true;
-            } catch (com.getkeepsafe.relinker.MissingLibraryException | UnsatisfiedLinkError f) { }
+            } catch (com.getkeepsafe.relinker.MissingLibraryException | UnsatisfiedLinkError | NoClassDefFoundError f) { }
         }
         if (libraryLoaded) {
             // State and settings must be loaded before the theme is chosen and the layout built,
@@ -1469,6 +1469,18 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         super.onResume();
         refreshDisplay();
         updateSystemUi();
+    }
+
+    /**
+     * State and settings are saved whenever the calculator leaves the foreground, so a later start
+     * finds them.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (libraryLoaded) {
+            savePreferences();
+        }
     }
 
 

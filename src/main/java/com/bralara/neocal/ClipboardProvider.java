@@ -96,8 +96,9 @@ public class ClipboardProvider extends ContentProvider {
 				} catch (IOException ignored) {
 				} finally {
 					if (descriptors != null) {
+						// The read end goes to the caller, so only the write end is closed here.
 						for (ParcelFileDescriptor descriptor : descriptors) {
-							if (descriptor != null) {
+							if (descriptor != null && descriptor != descriptors[0]) {
 								try {
 									descriptor.close();
 								} catch (IOException closeIgnored) {

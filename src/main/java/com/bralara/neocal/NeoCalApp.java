@@ -3,6 +3,7 @@ package com.bralara.neocal;
 import android.app.Application;
 import android.content.Context;
 
+import com.getkeepsafe.relinker.MissingLibraryException;
 import com.getkeepsafe.relinker.ReLinker;
 
 public class NeoCalApp extends Application {
@@ -26,6 +27,10 @@ public class NeoCalApp extends Application {
 		instance = this;
 		// Runs before any ScreenSize query can read the cached size class.
 		ScreenSize.refresh(getApplicationContext());
-		ReLinker.loadLibrary(getApplicationContext(), "neocal");
+		try {
+			ReLinker.loadLibrary(getApplicationContext(), "neocal");
+		} catch (MissingLibraryException | UnsatisfiedLinkError e) {
+			// Calculator shows the installation-failure screen when the engine cannot load.
+		}
 	}
 }

@@ -205,9 +205,10 @@ public final class Settings {
         } else {
             updated = false;
         }
-        // Both counters include the current run: with nothing stored, each becomes 1. The values
-        // are read from preferences, which do not see edits still pending in the editor.
-        runsSinceUpdate = preferences.getLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), 0) + 1;
+        // Both counters include the current run: with nothing stored, each becomes 1, and after an
+        // upgrade the runs since the update start again at 1. The values are read from preferences,
+        // which do not see edits still pending in the editor.
+        runsSinceUpdate = (updated ? 0 : preferences.getLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), 0)) + 1;
         runsForever = preferences.getLong(PrefKey.RUNS_FOREVER.keyName(), 0) + 1;
         edits.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), runsSinceUpdate);
         edits.putLong(PrefKey.RUNS_FOREVER.keyName(), runsForever);

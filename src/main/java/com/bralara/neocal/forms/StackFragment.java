@@ -20,8 +20,8 @@ public final class StackFragment extends FormFragment<StackForm2> implements Cal
 
 	@Override
 	public void invoke() {
-		// Apply the stack size from the preferences.
-		getAdapter().setStackSize(CalcController.getInstance().getSettings().getStackSize());
+		// Apply the stack depth that StackForm2 reads: the preference size in RPN, 20 otherwise.
+		getAdapter().setStackSize(CalcController.getInstance().getCalcState().getStackDepth());
 		// The new size can change the row count, so the scroll is redone afterwards to keep the
 		// last row in view.
 		scrollToLastRow();

@@ -1,0 +1,63 @@
+package com.bralara.neocal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/** Undo and redo, cut, copy and paste through the clipboard (J16). */
+@RunWith(RobolectricTestRunner.class)
+public class EditTest {
+	static ClipboardManager clipboard() {
+		return (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+	}
+
+	@Test
+	public void undoAndRedoStepThroughTheCalculation() {
+		Calc calc = new Calc().press("num2 add num3 equals");
+		assertEquals("5.", Calc.x());
+		calc.activity.undo();
+		assertEquals("3", Calc.x());
+		calc.activity.redo();
+		assertEquals("5.", Calc.x());
+	}
+
+	@Test
+	public void cutAndPasteKeepTheValueExactly() {
+		Calc calc = new Calc().press("num2 divide num3 equals");
+		double third = NeoCalEngine.stackValue(0);
+		calc.press("cut num1 paste");
+		assertEquals(third, NeoCalEngine.stackValue(0), 0);
+		assertEquals("1.", Calc.level(1));
+	}
+
+	@Test
+	public void pasteParsesFractionTextFromOtherApps() {
+		Calc calc = new Calc();
+		clipboard().setPrimaryClip(ClipData.newPlainText("", "1 3/4"));
+		calc.press("paste");
+		assertEquals(1.75, NeoCalEngine.stackValue(0), 0);
+	}
+
+	@Test
+	public void clipboardProviderServesTheCopiedText() throws Exception {
+		new Calc().press("num1 num2 num3 num4 decimal_place num5 copy");
+		Uri uri = clipboard().getPrimaryClip().getItemAt(0).getUri();
+		try (AssetFileDescriptor file = RuntimeEnvironment.getApplication().getContentResolver()
+				.openTypedAssetFileDescriptor(uri, "text/plain", null);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(file.createInputStream()))) {
+			assertEquals("1,234.5", reader.readLine());
+		}
+	}
+}
