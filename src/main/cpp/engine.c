@@ -90,8 +90,13 @@ void set_xy_result(double v, int kind) {
 /* --- number entry --- */
 
 static void parse_entry(void) {
+	static const int radix[4] = {10, 2, 8, 16};
 	const char *e = VOL.entry;
-	X()->v = strcmp(e, "-") == 0 ? 0.0 : strtod(e, NULL);
+	if (engine_base() != BASE_DEC) {
+		X()->v = (double) strtoll(e, NULL, radix[engine_base()]);
+	} else {
+		X()->v = strcmp(e, "-") == 0 ? 0.0 : strtod(e, NULL);
+	}
 }
 
 void engine_end_entry(void) {
@@ -368,6 +373,10 @@ void engine_set_input_method(int method, bool reset) {
 static bool stack_key(int key) {
 	int depth = engine_depth();
 	Item x;
+	if (key != K_enter && (key < K_rotate_stack_down || key > K_swap_xy) && key != K_last_x && key != K_rot
+			&& key != K_over) {
+		return false;
+	}
 	engine_end_entry();
 	switch (key) {
 	case K_enter:
@@ -572,11 +581,10 @@ static bool dispatch(int key) {
 }
 
 bool engine_key(int key) {
-	static Snapshot before;
 	if (key < 0 || key > K_nop) {
 		return false;
 	}
-	before = eng.s;
+	Snapshot before = eng.s;
 	bool shift = key == K_shift || key == K_shift1 || key == K_shift2;
 	bool handled = macro_before_key(key) && dispatch(key);
 	if (handled && !shift && !eng.shift_locked) {

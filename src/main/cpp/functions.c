@@ -29,7 +29,11 @@ static int sum_kind(int y, int x) {
 }
 
 double binary_result(int key, Item y, Item x, int *kind) {
+	double r;
 	*kind = Q_None;
+	if ((key == K_add || key == K_subtract) && moment_result(key, y, x, &r, kind)) {
+		return r;
+	}
 	switch (key) {
 	case K_add:
 		*kind = sum_kind(y.kind, x.kind);

@@ -26,5 +26,6 @@ bool integer_digit(int digit);
 bool extended_key(int key);
 bool macro_before_key(int key);
 double integer_result(int key, Item y, Item x, int *kind);
+bool moment_result(int key, Item y, Item x, double *r, int *kind);
 
 #endif
