@@ -811,6 +811,8 @@ static bool macro_key(int key) {
 		if (recording) {
 			return false;
 		}
+		engine_end_entry();
+		VOL.lift = true;
 		eng.macro_state = MACRO_PLAY;
 		for (int i = 0; i < eng.macro.length && eng.macro.codes[i] != K_stop; i++) {
 			engine_key(eng.macro.codes[i]);
