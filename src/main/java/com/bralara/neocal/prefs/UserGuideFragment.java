@@ -182,7 +182,7 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 			webView.loadUrl("file:///android_asset/guide/" + prevUrl);
 		else if (id == R.id.next)
 			webView.loadUrl("file:///android_asset/guide/" + nextUrl);
-		else return true;
+		else return false;
 		return true;
 	}
 
