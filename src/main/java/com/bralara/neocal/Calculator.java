@@ -1501,11 +1501,12 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
-        // Settings returned. The previous layout type and split mode are captured before reload so
-        // changes can be detected.
+        // Settings returned. The previous layout type, split mode and page category are captured
+        // before reload so changes can be detected.
         if (requestCode == 1) {
             LayoutConfig.LayoutType type = appState.getKeypad().getLayoutType();
             Settings.SplitMode split = appState.getSettings().getLandscapeSplit();
+            Category layout = appState.getKeypad().keyAt(appState.getCalcState().getPageForOrientation());
             appState.applyPreferences(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), true);
             appState.setScreenMode(getLayoutMode());
 
@@ -1514,7 +1515,6 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 inflateLayout();
             } else {
                 int page = 0;
-                Category layout = appState.getKeypad().keyAt(appState.getCalcState().getPageForOrientation());
 
                 refreshForms();
                 // A new layout type starts on page 0. A custom layout keeps the same page by

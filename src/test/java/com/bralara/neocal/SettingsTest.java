@@ -66,6 +66,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void customLayoutKeepsTheShownPageWhenPagesBeforeItAreExcluded() {
+		StartupTest.prefs().edit().putString(PrefKey.PORTRAIT_LAYOUT.keyName(), "CUSTOM")
+				.putString(PrefKey.PORTRAIT_CUSTOM_LAYOUT.keyName(), "BASIC,LITE,SCIENTIFIC").commit();
+		Calc calc = new Calc();
+		calc.activity.selectPage(2);
+		calc.activity.openSettings(false);
+		Intent settings = shadowOf(calc.activity).getNextStartedActivity();
+		StartupTest.prefs().edit().putString(PrefKey.PORTRAIT_CUSTOM_LAYOUT.keyName(), "-BASIC,LITE,SCIENTIFIC").commit();
+		shadowOf(calc.activity).receiveResult(settings, Activity.RESULT_OK, null);
+		assertEquals(1, CalcController.getInstance().getCalcState().getPageForOrientation());
+	}
+
+	@Test
 	public void settingsPanesShowTheirEntries() throws Exception {
 		new Calc();
 		assertNotNull(pane("GeneralPrefs").findPreference("input_method"));
