@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /** The forms as activities, as a split pane, and through the navigation drawer (J19). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,10 @@ public class FormsTest {
 		Calc calc = new Calc();
 		DrawerLayout drawer = calc.activity.findViewById(R.id.drawer_layout);
 		drawer.openDrawer(androidx.core.view.GravityCompat.START, false);
+		ArrayList<View> toggle = new ArrayList<>();
+		calc.activity.getWindow().getDecorView().findViewsWithText(toggle, "Close navigation",
+				View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		assertEquals(1, toggle.size());
 		NavigationView navigation = calc.activity.findViewById(R.id.nav_view);
 		navigation.getMenu().performIdentifierAction(R.id.constants_form, 0);
 		Intent launched = shadowOf(calc.activity).getNextStartedActivity();
