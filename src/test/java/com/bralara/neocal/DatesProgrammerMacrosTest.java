@@ -65,6 +65,8 @@ public class DatesProgrammerMacrosTest {
 		assertEquals("100", Calc.x());
 		calc.press("not");
 		assertEquals("-101", Calc.x());
+		calc.press("oct_mode num1 num7 num7 enter num1 add_integer");
+		assertEquals("-200", Calc.x());
 		calc.press("dec_mode u16 num1 num0 num0 enter num7 divide_integer");
 		assertEquals("14.", Calc.x());
 	}

@@ -48,6 +48,16 @@ public class StartupTest {
 	}
 
 	@Test
+	public void engineIgnoresMissingOrForeignSavedState() {
+		new Calc().press("num9 store num1");
+		NeoCalEngine.setRegisters(null);
+		NeoCalEngine.setRegisters(new byte[] {'N', 'C', 'L', 'R', 0, 0, 0, 1, 7});
+		NeoCalEngine.setSavedPreferences(NeoCalEngine.getRegisters());
+		assertEquals(9, NeoCalEngine.registerValue(1), 0);
+		assertEquals(0, NeoCalEngine.getAngularMode());
+	}
+
+	@Test
 	public void upgradeRestartsTheRunCountAndTheRatePromptWaitsForDaysOfUse() {
 		prefs().edit().putInt(PrefKey.PREFS_VERSION.keyName(), 5).putString(PrefKey.INPUT_METHOD.keyName(), "0")
 				.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), 40).commit();
