@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralara.neocal.forms.FormListAdapter;
@@ -54,6 +55,7 @@ public class FormsTest {
 	public void stackFormShowsTheStackAndATappedRowIsRecalled() throws Exception {
 		Calc calc = new Calc().press("num5 enter num6 enter num7");
 		Activity stack = ScreensTest.open("VIEW_STACK");
+		((Callback) ((FragmentActivity) stack).getSupportFragmentManager().getFragments().get(0)).invoke();
 		assertEquals(20, adapter(stack).getItemCount());
 		calc.press("recall");
 		adapter(stack).onItemClick(18);
