@@ -113,6 +113,8 @@ static bool begin_entry(void) {
 		VOL.entering = true;
 		VOL.entry[0] = '\0';
 		VOL.after_op = false;
+		/* a completed number lifts the stack for the next value */
+		VOL.lift = true;
 	}
 	return true;
 }

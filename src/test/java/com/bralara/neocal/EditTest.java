@@ -40,6 +40,8 @@ public class EditTest {
 		calc.press("cut num1 paste");
 		assertEquals(third, NeoCalEngine.stackValue(0), 0);
 		assertEquals("1.", Calc.level(1));
+		calc.press("rpn num3 enter num5 paste");
+		assertEquals("5.", Calc.level(1));
 	}
 
 	@Test
