@@ -45,6 +45,8 @@ public class DatesProgrammerMacrosTest {
 		StartupTest.prefs().edit().putString(PrefKey.DATE_ENTRY.keyName(), "1").commit();
 		Calc calc = new Calc().press("rpn num1 num5 decimal_place num0 num3 num2 num0 num2 num5 date");
 		assertEquals("2025-03-15", NeoCalEngine.formatNumber(NeoCalEngine.stackValue(0), Quantity.Date.getCode(), false));
+		calc.press("num1 num3 decimal_place num4 num5 time");
+		assertEquals("13:45", NeoCalEngine.formatNumber(NeoCalEngine.stackValue(0), Quantity.Time.getCode(), false));
 		calc.press("num3 num6 hours days");
 		assertEquals("1.5", Calc.x());
 		calc.press("num2 num4 frames_per_second num2 seconds convert_frames");
