@@ -90,10 +90,9 @@ void set_xy_result(double v, int kind) {
 /* --- number entry --- */
 
 static void parse_entry(void) {
-	static const int radix[4] = {10, 2, 8, 16};
 	const char *e = VOL.entry;
 	if (engine_base() != BASE_DEC) {
-		X()->v = (double) strtoll(e, NULL, radix[engine_base()]);
+		X()->v = (double) strtoll(e, NULL, engine_radix());
 	} else {
 		X()->v = strcmp(e, "-") == 0 ? 0.0 : strtod(e, NULL);
 	}

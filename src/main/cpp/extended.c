@@ -7,11 +7,6 @@
 
 #include "ops.h"
 
-static void push(double v, int kind) {
-	engine_end_entry();
-	stack_enter(v, kind);
-}
-
 /* a value typed just now is stored by a register key; without one the key computes or recalls */
 static bool typed(void) {
 	bool entering = VOL.entering;
@@ -79,21 +74,21 @@ static bool stat_key(int key) {
 	case K_summ_minus_yx: case K_summ_minus_xy: case K_summ_minus_x:
 		return sum_key(key);
 	case K_summ_x: case K_summ_x2: case K_summ_y: case K_summ_y2: case K_summ_xy: case K_summ_n:
-		push(REG.v[REG_SUM_X + key - K_summ_x], key == K_summ_n ? Q_SumN : Q_SumX + key - K_summ_x);
+		engine_push(REG.v[REG_SUM_X + key - K_summ_x], key == K_summ_n ? Q_SumN : Q_SumX + key - K_summ_x);
 		return true;
 	case K_x_mean:
-		push(n == 0 ? NAN : REG.v[REG_SUM_X] / n, Q_MeanX);
+		engine_push(n == 0 ? NAN : REG.v[REG_SUM_X] / n, Q_MeanX);
 		return true;
 	case K_y_mean:
-		push(n == 0 ? NAN : REG.v[REG_SUM_Y] / n, Q_MeanY);
+		engine_push(n == 0 ? NAN : REG.v[REG_SUM_Y] / n, Q_MeanY);
 		return true;
 	case K_x_weighted_mean:
-		push(REG.v[REG_SUM_Y] == 0 ? NAN : REG.v[REG_SUM_XY] / REG.v[REG_SUM_Y], Q_MeanXw);
+		engine_push(REG.v[REG_SUM_Y] == 0 ? NAN : REG.v[REG_SUM_XY] / REG.v[REG_SUM_Y], Q_MeanXw);
 		return true;
 	case K_samp_std_dev: case K_pop_std_dev: {
 		bool sample = key == K_samp_std_dev;
-		push(deviation(REG_SUM_Y, REG_SUM_Y2, sample), sample ? Q_SDevY : Q_PSDevY);
-		push(deviation(REG_SUM_X, REG_SUM_X2, sample), sample ? Q_SDevX : Q_PSDevX);
+		engine_push(deviation(REG_SUM_Y, REG_SUM_Y2, sample), sample ? Q_SDevY : Q_PSDevY);
+		engine_push(deviation(REG_SUM_X, REG_SUM_X2, sample), sample ? Q_SDevX : Q_PSDevX);
 		return true;
 	}
 	case K_approx_x: case K_approx_y: {
@@ -200,7 +195,7 @@ static bool margin_key(int key) {
 	case K_margin: v = p == 0 ? NAN : (p - c) / p * 100; break;
 	default: v = c == 0 ? NAN : (p - c) / c * 100; break;
 	}
-	push(v, key == K_cost ? Q_Cost : key == K_price ? Q_Price : key == K_margin ? Q_Margin : Q_Markup);
+	engine_push(v, key == K_cost ? Q_Cost : key == K_price ? Q_Price : key == K_margin ? Q_Margin : Q_Markup);
 	store(key == K_cost ? REG_COST : key == K_price ? REG_PRICE : REG_MARGIN, X()->kind);
 	return true;
 }
@@ -410,10 +405,10 @@ static bool finance_key(int key) {
 	case K_cf_j: case K_n_j:
 		return cash_flow_key(key);
 	case K_npv:
-		push(npv(periodic_rate(REG.v[REG_I])), Q_NetPresentValue);
+		engine_push(npv(periodic_rate(REG.v[REG_I])), Q_NetPresentValue);
 		return true;
 	case K_irr:
-		push(irr() * p * 100, Q_InternalRateOfReturn);
+		engine_push(irr() * p * 100, Q_InternalRateOfReturn);
 		return true;
 	case K_clear_fin:
 		for (int i = REG_N; i <= REG_MARGIN; i++) {
@@ -568,7 +563,7 @@ static bool moment_key(int key) {
 	case K_now:
 		now = time(NULL);
 		localtime_r(&now, &local);
-		push(days_from_civil(local.tm_year + 1900, local.tm_mon + 1, local.tm_mday)
+		engine_push(days_from_civil(local.tm_year + 1900, local.tm_mon + 1, local.tm_mday)
 			+ (local.tm_hour * 60 + local.tm_min) / 1440.0, Q_DateTime);
 		return true;
 	case K_date_part: case K_time_part:
@@ -653,8 +648,7 @@ static double wrap(long long n) {
 }
 
 char *engine_format_integer(double v, char *out, int size) {
-	static const int radix[4] = {10, 2, 8, 16};
-	int base = radix[engine_base()];
+	int base = engine_radix();
 	long long n = wrap_integer(v, eng.integer_type);
 	unsigned long long u = (unsigned long long) (n < 0 ? -n : n);
 	char digits[72];
@@ -672,8 +666,7 @@ char *engine_format_integer(double v, char *out, int size) {
 }
 
 bool integer_digit(int digit) {
-	static const int radix[4] = {10, 2, 8, 16};
-	int base = radix[engine_base()];
+	int base = engine_radix();
 	if (digit >= base) {
 		return false;
 	}

@@ -13,6 +13,11 @@ int engine_base(void) {
 	return eng.integer_functions ? MODES.integer_mode : BASE_DEC;
 }
 
+int engine_radix(void) {
+	static const int radix[4] = {10, 2, 8, 16};
+	return radix[engine_base()];
+}
+
 /* "1.5e+03" becomes "1.5E3", "1e-05" becomes "1.E-5"; plain "100" becomes "100." */
 static char *normalize(char *s, int size) {
 	char *e = strpbrk(s, "eE");

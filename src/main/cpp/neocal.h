@@ -139,6 +139,7 @@ bool engine_can_undo(bool redo);
 
 /* format.c */
 int engine_base(void);
+int engine_radix(void);
 char *engine_format(double v, int kind, char *out, int size);
 char *engine_format_decimal(double v, char *out, int size);
 double engine_round_to_format(double v);
