@@ -559,14 +559,9 @@ static bool dispatch(int key) {
 		return open_paren();
 	case K_close_paren:
 		return close_paren();
-	case K_simple:
-		engine_set_input_method(INPUT_SIMPLE, true);
-		return true;
-	case K_precedence:
-		engine_set_input_method(INPUT_PRECEDENCE, true);
-		return true;
-	case K_rpn:
-		engine_set_input_method(INPUT_RPN, true);
+	case K_simple: case K_precedence: case K_rpn:
+		/* the keys follow the input method codes: simple, precedence, rpn */
+		engine_set_input_method(key - K_simple, true);
 		return true;
 	case K_shift: case K_shift1:
 		return shift_key(1);
