@@ -50,6 +50,16 @@ Item *Y(void) {
 void stack_push(Item item) {
 	memmove(&VOL.stack[1], &VOL.stack[0], (engine_depth() - 1) * sizeof(Item));
 	VOL.stack[0] = item;
+	/* right after an operator, a pushed value is the right operand */
+	VOL.after_op = false;
+}
+
+/* after an operator with no new operand, the operand repeats: 2 + = gives 4,
+ * and a function, +/− or CE right after an operator acts on a copy: the right operand */
+static void complete_operand(void) {
+	if (VOL.after_op) {
+		stack_push(*X());
+	}
 }
 
 /* removes X; the top level keeps its value */
@@ -74,6 +84,7 @@ void stack_enter(double v, int kind) {
 
 /* a result replaces X and keeps the old X as last x */
 void set_x(double v, int kind) {
+	complete_operand();
 	VOL.lastx = *X();
 	*X() = item_of(v, kind);
 	VOL.lift = true;
@@ -186,6 +197,7 @@ static bool enter_exponent(void) {
 
 static bool change_sign(void) {
 	if (!VOL.entering) {
+		complete_operand();
 		X()->v = -X()->v;
 		return true;
 	}
@@ -255,14 +267,6 @@ static void evaluate(int prio) {
 		}
 		VOL.nops--;
 		apply_binary(top.key);
-	}
-}
-
-/* after an operator with no new operand, the operand repeats: 2 + = gives 4 */
-static void complete_operand(void) {
-	if (VOL.after_op) {
-		stack_push(*X());
-		VOL.after_op = false;
 	}
 }
 
@@ -443,6 +447,7 @@ static bool clear_key(int key) {
 		return true;
 	case K_clear_x: case K_clear_x_rpn:
 		VOL.entering = false;
+		complete_operand();
 		*X() = item_of(0, Q_None);
 		VOL.lift = false;
 		return true;

@@ -44,6 +44,18 @@ public class EntryTest {
 	}
 
 	@Test
+	public void aValueOrFunctionRightAfterAnOperatorIsTheRightOperand() {
+		Calc calc = new Calc().press("num2 multiply pi add num1 equals");
+		assertEquals("7.28318530718", Calc.x());
+		calc.press("precedence num5 multiply square equals");
+		assertEquals("125.", Calc.x());
+		calc.press("num5 multiply change_sign equals");
+		assertEquals("-25.", Calc.x());
+		calc.press("num5 add clear_x num3 equals");
+		assertEquals("8.", Calc.x());
+	}
+
+	@Test
 	public void rpnStackOperations() {
 		Calc calc = new Calc().press("rpn num3 enter num4 add num5 multiply");
 		assertEquals("35.", Calc.x());
