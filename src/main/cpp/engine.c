@@ -86,7 +86,7 @@ void stack_enter(double v, int kind) {
 void set_x(double v, int kind) {
 	complete_operand();
 	VOL.lastx = *X();
-	*X() = item_of(v, kind);
+	*X() = (Item) {v, kind, VOL.lastx.cfj};
 	VOL.lift = true;
 }
 
@@ -94,7 +94,7 @@ void set_x(double v, int kind) {
 void set_xy_result(double v, int kind) {
 	VOL.lastx = *X();
 	stack_drop();
-	*X() = item_of(v, kind);
+	*X() = (Item) {v, kind, kind == X()->kind ? X()->cfj : VOL.lastx.cfj};
 	VOL.lift = true;
 }
 
@@ -543,7 +543,7 @@ static bool dispatch(int key) {
 	if (VOL.prefix != K_nop) {
 		return format_digit(key);
 	}
-	if (VOL.memory_prefix != K_nop) {
+	if (VOL.memory_prefix != K_nop && key != K_shift && key != K_shift1 && key != K_shift2) {
 		return address_key(key);
 	}
 	if (key >= K_num0 && key <= K_numF) {
@@ -581,6 +581,18 @@ static bool dispatch(int key) {
 		|| extended_key(key);
 }
 
+/* the state before a change is one undo step */
+static void remember(const Snapshot *before) {
+	if (memcmp(before, &eng.s, sizeof *before) != 0) {
+		if (undo_count == UNDO_MAX) {
+			memmove(&undo_stack[0], &undo_stack[1], (UNDO_MAX - 1) * sizeof(Snapshot));
+			undo_count--;
+		}
+		undo_stack[undo_count++] = *before;
+		redo_count = 0;
+	}
+}
+
 bool engine_key(int key) {
 	if (key < 0 || key > K_nop) {
 		return false;
@@ -591,13 +603,9 @@ bool engine_key(int key) {
 	if (handled && !shift && !eng.shift_locked) {
 		eng.shift = 0;
 	}
-	if (handled && memcmp(&before, &eng.s, sizeof before) != 0) {
-		if (undo_count == UNDO_MAX) {
-			memmove(&undo_stack[0], &undo_stack[1], (UNDO_MAX - 1) * sizeof(Snapshot));
-			undo_count--;
-		}
-		undo_stack[undo_count++] = before;
-		redo_count = 0;
+	/* a playback is one step: the keys it plays are not */
+	if (handled && eng.macro_state != MACRO_PLAY) {
+		remember(&before);
 	}
 	return handled;
 }
@@ -622,4 +630,11 @@ bool engine_undo(bool redo) {
 void engine_push(double v, int kind) {
 	engine_end_entry();
 	stack_enter(v, kind);
+}
+
+/* a value from outside the keys (paste, constants, pickers) is one undo step of its own */
+void engine_push_step(double v, int kind) {
+	Snapshot before = eng.s;
+	engine_push(v, kind);
+	remember(&before);
 }

@@ -15,6 +15,9 @@ static bool typed(void) {
 }
 
 static void store(int index, int kind) {
+	if (!isfinite(X()->v)) {
+		return; /* no solution: error shows, the register keeps its value */
+	}
 	REG.v[index] = X()->v;
 	REG.kind[index] = kind;
 	X()->kind = kind;
@@ -62,7 +65,8 @@ static double deviation(int sum, int squares, bool sample) {
 	double n = REG.v[REG_SUM_N], s = REG.v[sum];
 	double d = sample ? n - 1 : n;
 	double variance = (REG.v[squares] - s * s / n) / d;
-	return d <= 0 || variance < 0 ? NAN : sqrt(variance);
+	/* equal values can leave a variance a hair below zero */
+	return d <= 0 ? NAN : sqrt(fmax(variance, 0));
 }
 
 static bool stat_key(int key) {
@@ -148,7 +152,7 @@ static double solve_rate(double n, double pv, double pmt, double fv) {
 			next = (i - 1) / 2;
 		}
 		if (fabs(next - i) < 1e-14) {
-			return next;
+			break;
 		}
 		i = next;
 	}
@@ -209,15 +213,9 @@ static bool amortize(int first, int last) {
 		return true;
 	}
 	for (int k = 1; k <= last; k++) {
-		double charge;
-		if (MODES.begin_mode) {
-			balance += pmt;
-			charge = balance * i;
-		} else {
-			charge = balance * i;
-			balance += pmt;
-		}
-		balance += charge;
+		/* in BEGIN mode the first payment falls before any interest */
+		double charge = MODES.begin_mode && k == 1 ? 0 : balance * i;
+		balance += pmt + charge;
 		if (k >= first) {
 			interest -= charge;
 			paid += pmt;
@@ -312,26 +310,48 @@ static bool depreciation(int key) {
 	return true;
 }
 
-/* a bond settled on date Y, maturing on date X, coupon PMT % a year paid twice a year, redemption FV */
-static double bond_price(double yield, double years) {
-	double c = REG.v[REG_PMT] / 2, r = REG.v[REG_FV] != 0 ? REG.v[REG_FV] : 100, n = years * 2, y = yield / 200;
-	return y == 0 ? c * n + r : c * (1 - pow(1 + y, -n)) / y + r * pow(1 + y, -n);
+static long days_from_civil(int year, int month, int day);
+
+/* the coupon date k half-years before maturity, its day cut to the month's length */
+static long coupon_date(long maturity, int k) {
+	int y, m, d;
+	engine_civil(maturity, &y, &m, &d);
+	int months = y * 12 + m - 1 - 6 * k;
+	long first = days_from_civil(months / 12, months % 12 + 1, 1);
+	long length = days_from_civil((months + 1) / 12, (months + 1) % 12 + 1, 1) - first;
+	return first + (d < length ? d : length) - 1;
+}
+
+/* a bond settled on date Y, maturing on date X, coupon PMT % a year paid twice a year, redemption FV:
+ * the price less accrued interest, actual days between the coupon dates counted back from maturity */
+static double bond_price(double yield, long settlement, long maturity) {
+	double c = REG.v[REG_PMT] / 2, r = REG.v[REG_FV] != 0 ? REG.v[REG_FV] : 100, y = yield / 200;
+	int n = 1;
+	while (coupon_date(maturity, n) > settlement) {
+		n++;
+	}
+	long previous = coupon_date(maturity, n), next = coupon_date(maturity, n - 1);
+	double e = next - previous, t = (next - settlement) / e, price = r / pow(1 + y, n - 1 + t);
+	for (int k = 1; k <= n; k++) {
+		price += c / pow(1 + y, k - 1 + t);
+	}
+	return price - c * (settlement - previous) / e;
 }
 
 static bool bond_key(int key) {
-	double years = (X()->v - Y()->v) / 365.25;
-	if (X()->kind != Q_Date || Y()->kind != Q_Date || years <= 0) {
+	long settlement = (long) floor(Y()->v), maturity = (long) floor(X()->v);
+	if (X()->kind != Q_Date || Y()->kind != Q_Date || maturity <= settlement) {
 		return false;
 	}
 	engine_end_entry();
 	if (key == K_bond_price) {
-		set_x(bond_price(REG.v[REG_I], years), Q_Price);
+		set_x(bond_price(REG.v[REG_I], settlement, maturity), Q_Price);
 		return true;
 	}
 	double low = -99, high = 1000, target = REG.v[REG_PV];
 	for (int k = 0; k < 200; k++) {
 		double mid = (low + high) / 2;
-		if (bond_price(mid, years) > target) {
+		if (bond_price(mid, settlement, maturity) > target) {
 			low = mid;
 		} else {
 			high = mid;
@@ -447,7 +467,7 @@ static long days_from_civil(int year, int month, int day) {
 }
 
 void engine_push_date(int year, int month, int day) {
-	engine_push((double) days_from_civil(year, month, day), Q_Date);
+	engine_push_step((double) days_from_civil(year, month, day), Q_Date);
 }
 
 /* the typed number's whole part and its first fraction digits, as text shows them */
@@ -480,11 +500,14 @@ static bool date_key(int key) {
 		m = mode == 1 ? second : first;
 		d = mode == 1 ? first : second;
 	}
-	if (m < 1 || m > 12 || d < 1 || d > 31) {
+	long days = days_from_civil((int) y, (int) m, (int) d);
+	int year, month, day;
+	engine_civil(days, &year, &month, &day);
+	if (m < 1 || m > 12 || d < 1 || day != d) {
 		return false;
 	}
 	engine_end_entry();
-	set_x((double) days_from_civil((int) y, (int) m, (int) d), Q_Date);
+	set_x((double) days, Q_Date);
 	return true;
 }
 
@@ -529,7 +552,7 @@ static bool duration_key(int kind) {
 	} else if (x.kind >= Q_Years && x.kind <= Q_Frames) {
 		set_x(x.v * unit_seconds(x.kind) / unit_seconds(kind), kind);
 	} else if (x.kind == Q_Time || x.kind == Q_HMS) {
-		double hours = x.kind == Q_HMS ? floor(x.v) + fmod(x.v, 1) * 100 / 60 : x.v;
+		double hours = x.kind == Q_HMS ? from_hms(x.v) : x.v;
 		set_x(hours * 3600 / unit_seconds(kind), kind);
 	} else {
 		return false;

@@ -77,7 +77,7 @@ static char *format_gen(double v, int digits, char *out, int size) {
 
 static char *format_float(double v, char *out, int size) {
 	int p = eng.precision;
-	switch (eng.number_format) {
+	switch (eng.show_all ? FORMAT_GEN : eng.number_format) {
 	case FORMAT_FIX:
 		return format_fix(v, p, out, size);
 	case FORMAT_SCI:

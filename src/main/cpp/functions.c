@@ -101,7 +101,7 @@ static double to_hms(double hours) {
 	return sign * (whole + m / 100 + seconds / 10000);
 }
 
-static double from_hms(double hms) {
+double from_hms(double hms) {
 	double sign = hms < 0 ? -1 : 1, v = fabs(hms);
 	double whole = floor(v), mm = floor((v - whole) * 100 + 1e-9);
 	double ss = ((v - whole) * 100 - mm) * 100;
@@ -368,7 +368,7 @@ static void complete_address(int index) {
 	if (index < REG_N && index >= (eng.double_regs ? USER_REGS : 20)) {
 		return;
 	}
-	Item x = *X(), r = {REG.v[index], REG.kind[index], -1};
+	Item x = *X(), r = {REG.v[index], REG.kind[index], (short) (index < USER_REGS ? index : -1)};
 	if (operation == K_store) {
 		if (op != K_nop) {
 			int kind;
@@ -381,6 +381,7 @@ static void complete_address(int index) {
 		VOL.lift = true;
 	} else if (operation == K_recall) {
 		stack_enter(r.v, r.kind);
+		X()->cfj = r.cfj;
 	} else {
 		REG.v[index] = x.v;
 		REG.kind[index] = x.kind;

@@ -43,7 +43,7 @@ static bool in_stack(int index) {
 JNI(jdouble, stackValue)(ENV, jint index) { return in_stack(index) ? VOL.stack[index].v : 0; }
 JNI(jint, stackLabel)(ENV, jint index) { return in_stack(index) ? VOL.stack[index].kind : 0; }
 JNI(jshort, stackCfJ)(ENV, jint index) { return in_stack(index) ? VOL.stack[index].cfj : -1; }
-JNI(void, pushStack)(ENV, jdouble value, jint kind) { engine_push(value, kind); }
+JNI(void, pushStack)(ENV, jdouble value, jint kind) { engine_push_step(value, kind); }
 
 static bool in_registers(int index) {
 	return index >= 0 && index < REG_COUNT;
@@ -197,4 +197,4 @@ JNI(jboolean, hasMacroChanged)(ENV) { return memcmp(&synced_macro, &eng.macro, s
 /* --- dates and times from the pickers --- */
 
 JNI(void, pushDate)(ENV, jint year, jint month, jint day) { engine_push_date(year, month, day); }
-JNI(void, pushTime)(ENV, jint hours, jint minutes) { engine_push(hours + minutes / 60.0, Q_Time); }
+JNI(void, pushTime)(ENV, jint hours, jint minutes) { engine_push_step(hours + minutes / 60.0, Q_Time); }

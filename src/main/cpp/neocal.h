@@ -131,6 +131,7 @@ bool engine_key(int key);
 int engine_morph(int key);
 int engine_depth(void);
 void engine_push(double v, int kind);
+void engine_push_step(double v, int kind);
 void engine_end_entry(void);
 void engine_set_input_method(int method, bool reset);
 int engine_unit_type(int kind);

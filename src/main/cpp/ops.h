@@ -16,6 +16,7 @@ bool binary_key(int key);
 int pending_operation(void);
 
 /* functions.c */
+double from_hms(double hms);
 double binary_result(int key, Item y, Item x, int *kind);
 bool function_key(int key);
 bool memory_key(int key);

@@ -97,4 +97,14 @@ public class DatesProgrammerMacrosTest {
 		assertEquals("Macro Length Exceeded", alertTitle());
 		assertTrue(NeoCalEngine.getMacroLength() > 2);
 	}
+
+	@Test
+	public void hmsToSecondsAndDaysPastTheMonthsEnd() {
+		Calc calc = new Calc().press("rpn num1 decimal_place num3 num0 num3 convert_hms seconds");
+		assertEquals("4,690.8", Calc.x());
+		calc.press("num2 num0 num2 num3 decimal_place num0 num2 num2 num9 date");
+		assertEquals(2023.0229, NeoCalEngine.stackValue(0), 1e-9);
+		calc.press("clear_x num2 num0 num2 num4 decimal_place num0 num2 num2 num9 date");
+		assertEquals("2024-02-29", NeoCalEngine.formatNumber(NeoCalEngine.stackValue(0), Quantity.Date.getCode(), false));
+	}
 }

@@ -62,4 +62,20 @@ public class EditTest {
 			assertEquals("1,234.5", reader.readLine());
 		}
 	}
+
+	@Test
+	public void pasteAndPlaybackAreEachOneUndoStep() {
+		Calc calc = new Calc().press("num7 add num1 equals");
+		clipboard().setPrimaryClip(ClipData.newPlainText("", "3"));
+		calc.press("paste");
+		calc.activity.undo();
+		assertEquals("8.", Calc.x());
+		calc.press("rpn num5");
+		CalcController.getInstance().pressKey(CalcKey.record);
+		calc.press("enter num2 multiply num1 add stop play");
+		assertEquals("23.", Calc.x());
+		calc.activity.undo();
+		calc.activity.undo();
+		assertEquals("10.", Calc.level(1));
+	}
 }

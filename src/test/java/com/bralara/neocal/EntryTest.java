@@ -106,4 +106,12 @@ public class EntryTest {
 		assertEquals("1", StartupTest.prefs().getString(PrefKey.NUMBER_FORMAT.keyName(), null));
 		assertEquals("4", StartupTest.prefs().getString(PrefKey.PRECISION.keyName(), null));
 	}
+
+	@Test
+	public void showGivesEveryDigitInEachFormat() {
+		Calc calc = new Calc().press("fix num2 num1 divide num3 equals show_all");
+		assertEquals("0.333333333333", Calc.x());
+		calc.press("sci num2 show_all");
+		assertEquals("0.333333333333", Calc.x());
+	}
 }

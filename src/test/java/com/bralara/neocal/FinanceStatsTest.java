@@ -94,4 +94,29 @@ public class FinanceStatsTest {
 		assertEquals("180.", Calc.x());
 		assertEquals("640.", Calc.level(1));
 	}
+
+	@Test
+	public void deviationOfEqualValuesIsZero() {
+		new Calc().press("rpn num0 decimal_place num1 summ_plus num0 decimal_place num1 summ_plus num0 decimal_place num1 summ_plus samp_std_dev");
+		assertEquals("0.", Calc.x());
+	}
+
+	@Test
+	public void beginAmortizationUnsolvedRateCashFlowLabelsAndBondPrice() {
+		Calc calc = new Calc().press("rpn num1 num2 i_year num1 num0 num0 num0 pv num1 num0 num0 change_sign pmt begin_mode num1 amortize");
+		assertEquals("0.", Calc.x());
+		assertEquals("-100.", Calc.level(1));
+		assertEquals("900.", Calc.level(2));
+		calc.press("begin_mode num1 num0 n num1 num0 num0 pmt i_year");
+		assertEquals("error", Calc.x());
+		calc.press("recall i_year");
+		assertEquals("12.", Calc.x());
+		calc.press("num5 cf_j num7 cf_j recall num0");
+		assertEquals("X: CFj 0", CalcController.getInstance().operandAt(0).getFullLabel());
+		calc.press("num2 add");
+		assertEquals("X: CFj 0", CalcController.getInstance().operandAt(0).getFullLabel());
+		calc.press("num6 pmt num5 i_year num2 num0 num2 num4 decimal_place num0 num4 num0 num1 date");
+		calc.press("num2 num0 num3 num4 decimal_place num0 num1 num0 num1 date bond_price");
+		assertEquals("107.633695607", Calc.x());
+	}
 }

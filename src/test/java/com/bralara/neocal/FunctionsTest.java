@@ -112,4 +112,10 @@ public class FunctionsTest {
 		calc.press("num2 kilograms meters");
 		assertEquals("X: meters", CalcController.getInstance().operandAt(0).getFullLabel());
 	}
+
+	@Test
+	public void shiftKeepsAPendingStoreOrRecall() {
+		new Calc().press("num5 store shift n clear_x recall shift2 n");
+		assertEquals("5.", Calc.x());
+	}
 }
