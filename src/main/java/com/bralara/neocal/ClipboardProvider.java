@@ -91,7 +91,7 @@ public class ClipboardProvider extends ContentProvider {
 					             new OutputStreamWriter(new FileOutputStream(descriptors[1]
 					                     .getFileDescriptor()))) {
 						writer.write(str);
-						return new AssetFileDescriptor(descriptors[0], 0, str.length());
+						return new AssetFileDescriptor(descriptors[0], 0, str.getBytes().length);
 					}
 				} catch (IOException ignored) {
 				} finally {

@@ -87,4 +87,15 @@ public class FormsTest {
 		assertEquals("com.bralara.neocal.lite.VIEW_FORMS", launched.getAction());
 		assertEquals("CONSTANTS", launched.getStringExtra("FORM"));
 	}
+
+	@Test
+	@Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+	public void largeTabletShowsTheDrawersFormBesideTheList() throws Exception {
+		Calc calc = new Calc();
+		NavigationView navigation = calc.activity.findViewById(R.id.nav_view);
+		navigation.getMenu().performIdentifierAction(R.id.stack_form, 0);
+		Activity forms = ScreensTest.open(shadowOf(calc.activity).getNextStartedActivity());
+		assertNotNull(forms.findViewById(R.id.form_list));
+		assertNotNull(forms.findViewById(R.id.forms_container).findViewById(R.id.recycler_view));
+	}
 }

@@ -133,4 +133,15 @@ public class SettingsTest {
 		help = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		assertEquals("file:///android_asset/whatsnew.html", shadowOf(help).getLastLoadedUrl());
 	}
+
+	@Test
+	public void customLayoutEditorKeepsTheLastPage() throws Exception {
+		new Calc();
+		StartupTest.prefs().edit().putString("portrait_custom_layout", "BASIC").commit();
+		Activity editor = ScreensTest.open(new Intent("com.bralara.neocal.lite.VIEW_CUSTOM_LAYOUT")
+				.putExtra("key", "portrait_custom_layout"));
+		ListView list = (ListView) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertTrue(StartupTest.prefs().getString("portrait_custom_layout", "").startsWith("BASIC,"));
+	}
 }

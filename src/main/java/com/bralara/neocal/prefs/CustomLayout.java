@@ -32,7 +32,13 @@ public class CustomLayout extends AppCompatActivity {
 		list = new ListView(this);
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		list.setAdapter(new ArrayAdapter<>(this, R.layout.custom_layout_item, R.id.label, categories));
-		list.setOnItemClickListener((parent, view, position, id) -> save());
+		list.setOnItemClickListener((parent, view, position, id) -> {
+			// A layout needs a page: the last checked one stays checked.
+			if (list.getCheckedItemCount() == 0) {
+				list.setItemChecked(position, true);
+			}
+			save();
+		});
 		setContentView(list);
 
 		// With nothing stored, every category is included.
