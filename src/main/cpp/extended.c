@@ -156,7 +156,9 @@ static double solve_rate(double n, double pv, double pmt, double fv) {
 		}
 		i = next;
 	}
-	return fabs(tvm_balance(n, i, pv, pmt) + fv) < 1e-6 * (fabs(pv) + fabs(fv) + fabs(pmt) + 1) ? i : NAN;
+	/* a rate of -100 % only empties every term: no solution */
+	return fabs(tvm_balance(n, i, pv, pmt) + fv) < 1e-6 * (fabs(pv) + fabs(fv) + fabs(pmt) + 1) && i > -1 + 1e-9
+		? i : NAN;
 }
 
 static double solve_tvm(int key) {

@@ -107,7 +107,7 @@ public class FinanceStatsTest {
 		assertEquals("0.", Calc.x());
 		assertEquals("-100.", Calc.level(1));
 		assertEquals("900.", Calc.level(2));
-		calc.press("begin_mode num1 num0 n num1 num0 num0 pmt i_year");
+		calc.press("num1 num0 n num1 num0 num0 pmt i_year");
 		assertEquals("error", Calc.x());
 		calc.press("recall i_year");
 		assertEquals("12.", Calc.x());
