@@ -25,11 +25,7 @@ void engine_init(void) {
 	REG.j = -1;
 	REG.v[REG_P_YEAR] = 12;
 	REG.kind[REG_P_YEAR] = Q_PmtPerYear;
-	REG.v[REG_DPY] = 365.25;
-	REG.v[REG_DPM] = 30.4375;
-	REG.v[REG_DPW] = 7;
-	REG.v[REG_HPD] = 24;
-	REG.v[REG_FPS] = 30;
+	reset_date_constants();
 	undo_count = redo_count = 0;
 }
 

@@ -468,6 +468,15 @@ static long days_from_civil(int year, int month, int day) {
 	return era * 146097 + doe - 719468;
 }
 
+/* days a year, a month and a week, hours a day and frames a second, as they start */
+void reset_date_constants(void) {
+	REG.v[REG_DPY] = 365.25;
+	REG.v[REG_DPM] = 30.4375;
+	REG.v[REG_DPW] = 7;
+	REG.v[REG_HPD] = 24;
+	REG.v[REG_FPS] = 30;
+}
+
 void engine_push_date(int year, int month, int day) {
 	engine_push_step((double) days_from_civil(year, month, day), Q_Date);
 }
@@ -604,11 +613,7 @@ static bool moment_key(int key) {
 	case K_convert_frames:
 		return duration_key(Q_Frames);
 	case K_clear_date:
-		REG.v[REG_DPY] = 365.25;
-		REG.v[REG_DPM] = 30.4375;
-		REG.v[REG_DPW] = 7;
-		REG.v[REG_HPD] = 24;
-		REG.v[REG_FPS] = 30;
+		reset_date_constants();
 		return true;
 	case K_ymd: case K_dmy: case K_mdy:
 		eng.date_entry_mode = key - K_ymd;

@@ -23,6 +23,7 @@ bool memory_key(int key);
 bool address_key(int key);
 
 /* extended.c */
+void reset_date_constants(void);
 bool integer_digit(int digit);
 bool extended_key(int key);
 bool macro_before_key(int key);
