@@ -56,16 +56,18 @@ static void regression(double *m, double *b, double *r) {
 	double n = REG.v[REG_SUM_N], sx = REG.v[REG_SUM_X], sy = REG.v[REG_SUM_Y];
 	double sxx = n * REG.v[REG_SUM_X2] - sx * sx, syy = n * REG.v[REG_SUM_Y2] - sy * sy;
 	double sxy = n * REG.v[REG_SUM_XY] - sx * sy;
+	/* a difference within rounding of the sums themselves is exactly 0: every x the same */
+	sxx = fabs(sxx) <= 1e-12 * n * REG.v[REG_SUM_X2] ? 0 : sxx;
 	*m = n < 2 || sxx == 0 ? NAN : sxy / sxx;
 	*b = (sy - *m * sx) / n;
 	*r = sxx * syy <= 0 ? NAN : sxy / sqrt(sxx * syy);
 }
 
 static double deviation(int sum, int squares, bool sample) {
-	double n = REG.v[REG_SUM_N], s = REG.v[sum];
+	double n = REG.v[REG_SUM_N], s = REG.v[sum], q = REG.v[squares];
 	double d = sample ? n - 1 : n;
-	double variance = (REG.v[squares] - s * s / n) / d;
-	/* equal values can leave a variance a hair below zero */
+	/* a difference within rounding of the sums themselves is exactly 0: equal values */
+	double variance = fabs(q - s * s / n) <= 1e-12 * q ? 0 : (q - s * s / n) / d;
 	return d <= 0 ? NAN : sqrt(fmax(variance, 0));
 }
 
@@ -141,6 +143,10 @@ static double tvm_balance(double n, double i, double pv, double pmt) {
 
 static double solve_rate(double n, double pv, double pmt, double fv) {
 	double i = 0.01;
+	/* a zero rate that balances the flows is the answer; Newton's slope is noise that close to 0 */
+	if (fabs(pv + pmt * n + fv) <= 1e-12 * (fabs(pv) + fabs(pmt * n) + fabs(fv))) {
+		return 0;
+	}
 	for (int k = 0; k < 100; k++) {
 		double f = tvm_balance(n, i, pv, pmt) + fv, h = 1e-7 * (fabs(i) + 1e-7);
 		double d = (tvm_balance(n, i + h, pv, pmt) + fv - f) / h;
@@ -258,7 +264,9 @@ static double irr(void) {
 			high = mid;
 		}
 	}
-	return (low + high) / 2;
+	/* 1 + i keeps too few digits of a smaller rate to tell it from 0 */
+	double i = (low + high) / 2;
+	return fabs(i) < 1e-12 ? 0 : i;
 }
 
 static bool cash_flow_key(int key) {

@@ -61,6 +61,10 @@ public class FinanceStatsTest {
 		assertEquals("CFj 1 x4 = 300.", row("VIEW_CASH_FLOW", 1));
 		calc.press("clear_fin num5 irr");
 		assertEquals("error", Calc.x());
+		calc.press("clear_fin num1 num0 num0 num0 change_sign cf_j num5 num0 num0 cf_j num2 n_j irr");
+		assertEquals("0.", Calc.x());
+		calc.press("num1 num0 n num1 num0 num0 num0 change_sign pv num1 num0 num0 pmt num0 fv i_year");
+		assertEquals("0.", Calc.x());
 	}
 
 	@Test
@@ -97,8 +101,14 @@ public class FinanceStatsTest {
 
 	@Test
 	public void deviationOfEqualValuesIsZero() {
-		new Calc().press("rpn num0 decimal_place num1 summ_plus num0 decimal_place num1 summ_plus num0 decimal_place num1 summ_plus samp_std_dev");
+		Calc calc = new Calc().press("rpn num0 decimal_place num7 summ_plus num0 decimal_place num7 summ_plus num0 decimal_place num7 summ_plus samp_std_dev");
 		assertEquals("0.", Calc.x());
+		calc.press("pop_std_dev");
+		assertEquals("0.", Calc.x());
+		calc.press("clear_stat num1 enter num0 decimal_place num7 summ_plus num2 enter num0 decimal_place num7 summ_plus");
+		calc.press("num3 enter num0 decimal_place num7 summ_plus num1 approx_y");
+		assertEquals("error", Calc.x());
+		assertEquals("error", Calc.level(1));
 	}
 
 	@Test
