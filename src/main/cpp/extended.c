@@ -51,23 +51,26 @@ static bool sum_key(int key) {
 	return true;
 }
 
+/* n Σx² − (Σx)²; a difference within rounding of the sums themselves is exactly 0 (equal values) */
+static double spread(int sum, int squares) {
+	double a = REG.v[REG_SUM_N] * REG.v[squares], s = REG.v[sum];
+	return fabs(a - s * s) <= 1e-12 * a ? 0 : a - s * s;
+}
+
 /* the linear regression y = m x + b and its correlation r */
 static void regression(double *m, double *b, double *r) {
 	double n = REG.v[REG_SUM_N], sx = REG.v[REG_SUM_X], sy = REG.v[REG_SUM_Y];
-	double sxx = n * REG.v[REG_SUM_X2] - sx * sx, syy = n * REG.v[REG_SUM_Y2] - sy * sy;
+	double sxx = spread(REG_SUM_X, REG_SUM_X2), syy = n * REG.v[REG_SUM_Y2] - sy * sy;
 	double sxy = n * REG.v[REG_SUM_XY] - sx * sy;
-	/* a difference within rounding of the sums themselves is exactly 0: every x the same */
-	sxx = fabs(sxx) <= 1e-12 * n * REG.v[REG_SUM_X2] ? 0 : sxx;
 	*m = n < 2 || sxx == 0 ? NAN : sxy / sxx;
 	*b = (sy - *m * sx) / n;
 	*r = sxx * syy <= 0 ? NAN : sxy / sqrt(sxx * syy);
 }
 
 static double deviation(int sum, int squares, bool sample) {
-	double n = REG.v[REG_SUM_N], s = REG.v[sum], q = REG.v[squares];
+	double n = REG.v[REG_SUM_N];
 	double d = sample ? n - 1 : n;
-	/* a difference within rounding of the sums themselves is exactly 0: equal values */
-	double variance = fabs(q - s * s / n) <= 1e-12 * q ? 0 : (q - s * s / n) / d;
+	double variance = spread(sum, squares) / n / d;
 	return d <= 0 ? NAN : sqrt(fmax(variance, 0));
 }
 
