@@ -51,17 +51,17 @@ static bool sum_key(int key) {
 	return true;
 }
 
-/* n Σx² − (Σx)²; a difference within rounding of the sums themselves is exactly 0 (equal values) */
-static double spread(int sum, int squares) {
-	double a = REG.v[REG_SUM_N] * REG.v[squares], s = REG.v[sum];
-	return fabs(a - s * s) <= 1e-12 * a ? 0 : a - s * s;
+/* n Σxy − Σx Σy; a difference within rounding of the sums themselves is exactly 0 (equal values) */
+static double spread(int sum_a, int sum_b, int products) {
+	double a = REG.v[REG_SUM_N] * REG.v[products], s = REG.v[sum_a] * REG.v[sum_b];
+	return fabs(a - s) <= 1e-12 * fabs(a) ? 0 : a - s;
 }
 
 /* the linear regression y = m x + b and its correlation r */
 static void regression(double *m, double *b, double *r) {
 	double n = REG.v[REG_SUM_N], sx = REG.v[REG_SUM_X], sy = REG.v[REG_SUM_Y];
-	double sxx = spread(REG_SUM_X, REG_SUM_X2), syy = n * REG.v[REG_SUM_Y2] - sy * sy;
-	double sxy = n * REG.v[REG_SUM_XY] - sx * sy;
+	double sxx = spread(REG_SUM_X, REG_SUM_X, REG_SUM_X2), syy = spread(REG_SUM_Y, REG_SUM_Y, REG_SUM_Y2);
+	double sxy = spread(REG_SUM_X, REG_SUM_Y, REG_SUM_XY);
 	*m = n < 2 || sxx == 0 ? NAN : sxy / sxx;
 	*b = (sy - *m * sx) / n;
 	*r = sxx * syy <= 0 ? NAN : sxy / sqrt(sxx * syy);
@@ -70,7 +70,7 @@ static void regression(double *m, double *b, double *r) {
 static double deviation(int sum, int squares, bool sample) {
 	double n = REG.v[REG_SUM_N];
 	double d = sample ? n - 1 : n;
-	double variance = spread(sum, squares) / n / d;
+	double variance = spread(sum, sum, squares) / n / d;
 	return d <= 0 ? NAN : sqrt(fmax(variance, 0));
 }
 
@@ -140,8 +140,8 @@ static double tvm_balance(double n, double i, double pv, double pmt) {
 	if (i == 0) {
 		return pv + pmt * n;
 	}
-	double g = pow(1 + i, n);
-	return pv * g + pmt * (1 + i * b) * (g - 1) / i;
+	double g1 = expm1(n * log1p(i));
+	return pv * (g1 + 1) + pmt * (1 + i * b) * g1 / i;
 }
 
 static double solve_rate(double n, double pv, double pmt, double fv) {
@@ -160,7 +160,7 @@ static double solve_rate(double n, double pv, double pmt, double fv) {
 		if (next <= -1) {
 			next = (i - 1) / 2;
 		}
-		if (fabs(next - i) < 1e-14) {
+		if (fabs(next - i) < 1e-14 * fabs(i)) {
 			break;
 		}
 		i = next;

@@ -65,6 +65,8 @@ public class FinanceStatsTest {
 		assertEquals("0.", Calc.x());
 		calc.press("num1 num0 n num1 num0 num0 num0 change_sign pv num1 num0 num0 pmt num0 fv i_year");
 		assertEquals("0.", Calc.x());
+		calc.press("num1 num2 pmt_year num1 num2 n num1 num0 num0 num0 pv num8 num3 decimal_place num3 num3 change_sign pmt i_year");
+		assertEquals(-0.00738469870036, NeoCalEngine.stackValue(0), 1e-14);
 	}
 
 	@Test
@@ -109,6 +111,13 @@ public class FinanceStatsTest {
 		calc.press("num3 enter num0 decimal_place num7 summ_plus num1 approx_y");
 		assertEquals("error", Calc.x());
 		assertEquals("error", Calc.level(1));
+		calc.press("clear_stat num0 decimal_place num7 enter num1 summ_plus num0 decimal_place num7 enter num5 summ_plus");
+		calc.press("num0 decimal_place num7 enter num9 summ_plus num9 approx_x");
+		assertEquals("error", Calc.x());
+		assertEquals("error", Calc.level(1));
+		calc.press("num4 approx_y");
+		assertEquals("0.7", Calc.x());
+		assertEquals("0.", Calc.level(1));
 	}
 
 	@Test
