@@ -172,22 +172,22 @@ static double solve_rate(double n, double pv, double pmt, double fv) {
 
 static double solve_tvm(int key) {
 	double n = REG.v[REG_N], i = periodic_rate(REG.v[REG_I]), pv = REG.v[REG_PV], pmt = REG.v[REG_PMT];
-	double fv = REG.v[REG_FV], b = MODES.begin_mode ? 1 : 0, g = pow(1 + i, n);
+	double fv = REG.v[REG_FV], b = MODES.begin_mode ? 1 : 0, g1 = expm1(n * log1p(i)), g = g1 + 1;
 	switch (key) {
 	case K_fv:
 		return -tvm_balance(n, i, pv, pmt);
 	case K_pv:
-		return i == 0 ? -(fv + pmt * n) : -(fv + pmt * (1 + i * b) * (g - 1) / i) / g;
+		return i == 0 ? -(fv + pmt * n) : -(fv + pmt * (1 + i * b) * g1 / i) / g;
 	case K_pmt:
 		if (n == 0) {
 			return NAN;
 		}
-		return i == 0 ? -(pv + fv) / n : -(pv * g + fv) * i / ((1 + i * b) * (g - 1));
+		return i == 0 ? -(pv + fv) / n : -(pv * g + fv) * i / ((1 + i * b) * g1);
 	case K_n:
 		if (i == 0) {
 			return pmt == 0 ? NAN : -(pv + fv) / pmt;
 		}
-		return log((pmt * (1 + i * b) - fv * i) / (pmt * (1 + i * b) + pv * i)) / log(1 + i);
+		return log1p(-(pv + fv) * i / (pmt * (1 + i * b) + pv * i)) / log1p(i);
 	default:
 		return solve_rate(n, pv, pmt, fv) * 100 * REG.v[REG_P_YEAR];
 	}
@@ -400,13 +400,13 @@ static bool finance_key(int key) {
 		return true;
 	case K_nominal_rate:
 		if (!typed()) {
-			stack_enter(p * (pow(1 + REG.v[REG_EFF] / 100, 1 / p) - 1) * 100, Q_NominalRate);
+			stack_enter(p * expm1(log1p(REG.v[REG_EFF] / 100) / p) * 100, Q_NominalRate);
 		}
 		store(REG_I, Q_NominalRate);
 		return true;
 	case K_effective_rate:
 		if (!typed()) {
-			stack_enter((pow(1 + REG.v[REG_I] / 100 / p, p) - 1) * 100, Q_EffectiveRate);
+			stack_enter(expm1(p * log1p(REG.v[REG_I] / 100 / p)) * 100, Q_EffectiveRate);
 		}
 		store(REG_EFF, Q_EffectiveRate);
 		return true;

@@ -67,6 +67,8 @@ public class FinanceStatsTest {
 		assertEquals("0.", Calc.x());
 		calc.press("num1 num2 pmt_year num1 num2 n num1 num0 num0 num0 pv num8 num3 decimal_place num3 num3 change_sign pmt i_year");
 		assertEquals(-0.00738469870036, NeoCalEngine.stackValue(0), 1e-14);
+		calc.press("pmt");
+		assertEquals("-83.33", Calc.x());
 	}
 
 	@Test
@@ -92,6 +94,8 @@ public class FinanceStatsTest {
 	public void ratesMarginsAndDepreciation() {
 		Calc calc = new Calc().press("rpn num1 num2 nominal_rate effective_rate");
 		assertEquals("12.6825030132", Calc.x());
+		calc.press("num0 decimal_place num0 num0 num0 num1 nominal_rate effective_rate");
+		assertEquals("0.000100000045833", Calc.x());
 		calc.press("num8 num0 cost num1 num0 num0 price margin");
 		assertEquals("20.", Calc.x());
 		calc.press("markup");
