@@ -151,12 +151,13 @@ public final class CalcController {
                     iFace = true;
                 }
                 
-                if (iFace && !calcState.isEnteringNumber()) {
+                if (iFace && !calcState.isEnteringNumber() && result.indexOf(".") >= 0) {
                     int E = result.indexOf("E");
                     if (E < 0) E = result.indexOf("e");
                     if (E < 0) E = result.length();
                     E--;
-                    // This trims back from the exponent or the end. Index 0 is never removed.
+                    // This trims back from the exponent or the end, and only with a decimal point,
+                    // so "100" keeps its zeros. Index 0 is never removed.
                     // Example: "1.2500E3" becomes "1.25E3".
                     while ((result.charAt(E) == '0') && (E > 0)) {
                         result.deleteCharAt(E--);
@@ -608,12 +609,16 @@ public final class CalcController {
                     List<String> segs = uri.getPathSegments();
                     if (segs != null && segs.size() >= 3 && "stack".equals(segs.get(0))) {
                         // ByteBuffer is big-endian on both write and read, so the 8 bytes
-                        // round-trip exactly.
-                        double value = ByteBuffer.wrap(
-                                            Base64.decode(segs.get(2).getBytes(), Base64.URL_SAFE))
-                                        .getDouble();
-                        int type = Integer.valueOf(segs.get(1));
-                        entry = new ClipboardEntry(value, type);
+                        // round-trip exactly. A path that does not decode leaves the entry to the
+                        // text below.
+                        try {
+                            double value = ByteBuffer.wrap(
+                                                Base64.decode(segs.get(2).getBytes(), Base64.URL_SAFE))
+                                            .getDouble();
+                            int type = Integer.valueOf(segs.get(1));
+                            entry = new ClipboardEntry(value, type);
+                        } catch (IllegalArgumentException | java.nio.BufferUnderflowException ignored) {
+                        }
                     }
                 }
                 ClipDescription description = clipboard.getPrimaryClipDescription();

@@ -50,6 +50,10 @@ public class EditTest {
 		clipboard().setPrimaryClip(ClipData.newPlainText("", "1 3/4"));
 		calc.press("paste");
 		assertEquals(1.75, NeoCalEngine.stackValue(0), 0);
+		Uri link = Uri.parse("content://com.bralara.neocal.lite.clipboard/stack/x/AAAA/42");
+		clipboard().setPrimaryClip(new ClipData("", new String[] {"text/plain"}, new ClipData.Item("42", null, link)));
+		calc.press("paste");
+		assertEquals(42, NeoCalEngine.stackValue(0), 0);
 	}
 
 	@Test
