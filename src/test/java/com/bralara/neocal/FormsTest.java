@@ -2,6 +2,7 @@ package com.bralara.neocal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralara.neocal.forms.FormListAdapter;
+import com.bralara.neocal.forms.Forms;
 import com.bralara.neocal.lite.R;
 import com.bralara.neocal.prefs.PrefKey;
 
@@ -22,7 +24,9 @@ import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -86,6 +90,10 @@ public class FormsTest {
 		Intent launched = shadowOf(calc.activity).getNextStartedActivity();
 		assertEquals("com.bralara.neocal.lite.VIEW_FORMS", launched.getAction());
 		assertEquals("CONSTANTS", launched.getStringExtra("FORM"));
+		ActivityController<Forms> forms = Robolectric.buildActivity(Forms.class, launched).setup();
+		assertEquals("com.bralara.neocal.lite.VIEW_CONSTANTS", shadowOf(forms.get()).getNextStartedActivity().getAction());
+		forms.recreate();
+		assertNull(shadowOf(forms.get()).getNextStartedActivity());
 	}
 
 	@Test

@@ -54,8 +54,9 @@ public final class Forms extends AppCompatActivity {
 			}
 		}
 
-		// Without a forms container, start the selected form as its own activity.
-		if (form != null && findViewById(R.id.forms_container) == null) {
+		// Without a forms container, start the selected form as its own activity. A recreated
+		// activity started it already, so backing out of the form returns here.
+		if (form != null && savedInstanceState == null && findViewById(R.id.forms_container) == null) {
 			// The action is the package name plus the form tag, for example the package name, then
 			// ".", then the tag.
 			Intent intent1 = new Intent(getPackageName() + "." + form.getTag());
