@@ -163,6 +163,8 @@ public final class CalcState {
         if (splitForm != null) {
             editor.putString(PrefKey.SPLIT_FORM.keyName(), splitForm.name());
         }
+        // The state is persisted now, until the next change marks it dirty again.
+        dirty = false;
     }
 
     /**

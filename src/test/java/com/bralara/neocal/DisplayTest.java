@@ -1,23 +1,31 @@
 package com.bralara.neocal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.bralara.neocal.display.DisplayView;
 import com.bralara.neocal.lite.R;
 import com.bralara.neocal.prefs.PrefKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Display gestures and line count, and the hardware keyboard (J18, J22). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DisplayTest {
 	static void gesture(View view, float x1, float y1, float x2, float y2, long millis) {
 		long t = SystemClock.uptimeMillis();
@@ -50,6 +58,29 @@ public class DisplayTest {
 		assertEquals("com.bralara.neocal.lite.VIEW_SETTINGS_INFO", shadowOf(calc.activity).getNextStartedActivity().getAction());
 		gesture(display, 5, 10, 5, 10, 10);
 		assertEquals("com.bralara.neocal.lite.VIEW_FORMS", shadowOf(calc.activity).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void touchesOutsideTheCalculatorAreIgnored() {
+		new Calc();
+		DisplayView display = new DisplayView(RuntimeEnvironment.getApplication(), null);
+		display.init(CalcController.getInstance(), 1);
+		gesture(display, 5, 10, 5, 10, 10);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void numberLinesHoldTheirPaddingAndKeepTheirHeightAfterALongValue() {
+		Calc calc = new Calc().press("num2 divide num3 divide num1 exponent num9 num9 equals change_sign");
+		ViewGroup cells = (ViewGroup) ((ViewGroup) calc.activity.findViewById(R.id.display)).getChildAt(0);
+		View x = cells.getChildAt(cells.getChildCount() - 1);
+		int width = View.MeasureSpec.makeMeasureSpec(x.getWidth(), View.MeasureSpec.EXACTLY), height = x.getHeight();
+		x.draw(new Canvas(Bitmap.createBitmap(x.getWidth(), height, Bitmap.Config.ARGB_8888)));
+		x.measure(width, 0);
+		assertEquals(height, x.getMeasuredHeight());
+		x.setPadding(x.getPaddingLeft(), 0, x.getPaddingRight(), 0);
+		x.measure(width, 0);
+		assertEquals(height - calc.activity.getResources().getDimensionPixelSize(R.dimen.display_margin_y) * 2, x.getMeasuredHeight());
 	}
 
 	@Test

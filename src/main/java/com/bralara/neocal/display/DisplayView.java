@@ -132,7 +132,8 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        return gestures.onTouchEvent(e);
+        // Without the calculator there is no detector, and the view handles the touch as any other.
+        return gestures != null ? gestures.onTouchEvent(e) : super.onTouchEvent(e);
     }
 
     private class GestureListener extends GestureDetector.SimpleOnGestureListener {

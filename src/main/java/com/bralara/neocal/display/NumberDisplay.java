@@ -161,8 +161,8 @@ public final class NumberDisplay extends View {
 		
 			// Determine the text size for the base case
 			float defaultTextSize = baseTextSize;
-			// Sizes are recomputed only when the width changes. cachedWidth starts at 0, so a zero
-			// width leaves every entry of fontSizes at 0.
+			// Sizes are recomputed when the width changes or applyStyle resets cachedWidth. It
+			// starts at 0, so a zero width leaves every entry of fontSizes at 0.
 			valuePaint.setTextSize(defaultTextSize);
 			String template = "-3.14159265359";
 		
@@ -215,9 +215,13 @@ public final class NumberDisplay extends View {
 	private int getLineHeight() {
 	
 		// Return the text height
+		if(valueTextSize > 0)
+			valuePaint.setTextSize(valueTextSize);
 		FontMetrics fm = valuePaint.getFontMetrics();
-		// This is one line of value text at the current size, with no padding added.
-		return Math.round(fm.descent - fm.ascent);
+		// This is one line of value text at the full size that onDraw sets, so a value that
+		// drawPlain shrank does not shrink the line, plus the vertical padding that the text is
+		// drawn inside.
+		return Math.round(fm.descent - fm.ascent) + getPaddingTop() + getPaddingBottom();
 		
 	}
 	
@@ -352,6 +356,9 @@ public final class NumberDisplay extends View {
 		textSize = layout.getFontSize();
 		baseTextSize = metrics.getMaxNumberFontSize();
 		labelTextSize = metrics.getMaxLabelFontSize();
+		// New maximum sizes are fitted again at the next measure, even at the same width.
+		cachedWidth = 0;
+		requestLayout();
 		setPadding(
 			metrics.getDimension(Dimension.DISPLAY_MARGIN_X),
 			metrics.getDimension(Dimension.DISPLAY_MARGIN_Y),

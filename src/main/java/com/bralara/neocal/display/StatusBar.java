@@ -204,7 +204,7 @@ public final class StatusBar extends View {
 			spacing = (getWidth() - contentWidth - getPaddingLeft() - getPaddingRight()) / (end - start);
 			
 			// Offset the starting position to center the messages
-			x += (getWidth() - contentWidth - getPaddingRight() - (end - start) * spacing) / 2;
+			x += (getWidth() - contentWidth - getPaddingLeft() - getPaddingRight() - (end - start) * spacing) / 2;
 			
 		}
 		// Each position stores the text baseline, which is the row top minus the ascent.
@@ -257,9 +257,9 @@ public final class StatusBar extends View {
 		
 			// Fit the text to width
 			float textSize = baseTextSize;
-			// This runs only when the width changes. The size drops one pixel at a time until all
-			// group widths add up to at most 80% of the width, and the paint is left at the fitted
-			// size.
+			// This runs when the width changes or applyStyle sets a new base size. The size drops
+			// one pixel at a time until all group widths add up to at most 80% of the width, and
+			// the paint is left at the fitted size.
 			while(true) {
 				paint.setTextSize(textSize);
 			
@@ -385,6 +385,9 @@ public final class StatusBar extends View {
 		
 		// Set the metrics for the display
 		baseTextSize = metrics.getMaxStatusFontSize();
+		// A new base size is fitted again at the next measure, even at the same width.
+		cachedWidth = 0;
+		requestLayout();
 		// In landscape outside compact mode, the right padding uses the display spacing instead of
 		// the margin.
 		setPadding(
