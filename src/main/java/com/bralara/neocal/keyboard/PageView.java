@@ -573,7 +573,8 @@ public class PageView extends View implements KeyFilter
         public void run()
         {
             CalcState status = calc.getCalcState();
-            if (status != null)
+            // A touch outside every panel has no pressed key to shift.
+            if (status != null && pressedBounds != null)
             {
                 // A long press toggles between no shift and the first shift.
                 int longShift;
@@ -584,7 +585,7 @@ public class PageView extends View implements KeyFilter
                     longShift = 0;
                 // Does nothing when the panel has no such layer or the key there is nop, leaving
                 // the normal press in place.
-                if (keys[pressedRow].length <= longShift)
+                if (keys[pressedRow].length <= longShift || keys[pressedRow][longShift] == null)
                     return;
                 CalcKey action = keys[pressedRow][longShift].keyAt(pressedCol,
                         pressedIndex);
@@ -693,6 +694,8 @@ public class PageView extends View implements KeyFilter
             pressed = false;
             invalidate(pressedBounds);
         }
+        // The next touch may start outside every panel, where no key is recorded.
+        pressedBounds = null;
         // Runs on every release or cancel, even when no long press happened.
         calc.getCalcState().setShiftOverride(-1);
         handler.removeCallbacks(longPressTask);

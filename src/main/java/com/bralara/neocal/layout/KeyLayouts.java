@@ -40,12 +40,12 @@ final class KeyLayouts {
             precent_change, remainder, integer, fraction, absolute_value};
 
     /**
-     * Same keys as mathShiftKeys, but ceiling moves to index 14 and floor stays at index 17, as
-     * the RPN row order in mathKeysAlt requires.
+     * Same keys as mathShiftKeys, but floor moves to index 14 over remainder and ceiling to index
+     * 17 over absolute_value, as the row order in mathKeysAlt requires.
      */
     static final CalcKey mathShiftKeysAlt[] = {
             record, pause, stop, root, power, inverse, nop, nop, nop, nop, nop,
-            nop, nop, nop, ceiling, nop, nop, floor};
+            nop, nop, nop, floor, nop, nop, ceiling};
 
     /**
      * Same set as modeKeys, with redo moved from index 7 to index 9.

@@ -31,7 +31,7 @@ public final class KeyMap {
 	}
 
 	public KeyPage getPage (final int index) {
-		return index < pageCount () ? pages.get (index) : null;
+		return index >= 0 && index < pageCount () ? pages.get (index) : null;
 	}
 
 	KeyEntry findEntry (final int offset, final EntryMode mode, final DisplayMode orientation, final int extra) {

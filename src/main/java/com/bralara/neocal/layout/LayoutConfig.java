@@ -119,9 +119,9 @@ public final class LayoutConfig
 		shiftColor = KeyLabelMode.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.SHIFT_COLOR));
 		shiftHighlight = ShiftMode.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.SHIFT_HIGHLIGHT));
 
-		// Only LANDSCAPE reads the landscape keys here. LANDSCAPE_SPLIT reads the portrait keys,
-		// although the constructor took its layout type from the landscape key.
-		if (orientation == DisplayMode.LANDSCAPE)
+		// LANDSCAPE and LANDSCAPE_SPLIT read the landscape keys, as the constructor does for the
+		// layout type.
+		if (orientation == DisplayMode.LANDSCAPE || orientation == DisplayMode.LANDSCAPE_SPLIT)
 		{
 			customLayout = PrefsReader.getStringOrNull(prefs, PrefKey.LANDSCAPE_CUSTOM_LAYOUT);
 			fontSize = FontSize.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.LANDSCAPE_FONT_SIZE));

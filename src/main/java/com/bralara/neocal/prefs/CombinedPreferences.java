@@ -320,8 +320,8 @@ public class CombinedPreferences extends BaseActivity {
 	 */
 	private void setToolbarTitle(final CharSequence title) {
 		// The title is set only when the pre-O path chose to show it and the activity is in
-		// multi-pane mode.
-		if (toolbarTitleShown && isMultiPane()) {
+		// single-pane mode.
+		if (toolbarTitleShown && !isMultiPane()) {
 			toolbar.setTitle(title);
 		}
 	}

@@ -156,8 +156,9 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 			// AssetManager paths are relative to the asset root, so the file URL and anchor must
 			// be stripped before opening.
 			url = resolveGuidePath(url);
-			InputStream stream = NeoCalApp.getAppContext().getAssets().open(url);
-			reader.parse(new InputSource(stream));
+			try (InputStream stream = NeoCalApp.getAppContext().getAssets().open(url)) {
+				reader.parse(new InputSource(stream));
+			}
 		}
 		catch (Exception e)
 		{
