@@ -36,7 +36,7 @@ public final class RegisterForm extends RegisterListAdapter
     @Override
     public CalcItem getRegisterItem(int idx)
     {
-        return (CalcItem)getRegister3(idx);
+        return (CalcItem)getRegister(idx);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class RegisterForm extends RegisterListAdapter
      * @param idx the register index.
      * @return the register entry.
      */
-    public RegisterEntry getRegister3(int idx)
+    public RegisterEntry getRegister(int idx)
     {
         return CalcController.getInstance().createRegister(idx);
     }

@@ -16,11 +16,11 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Form displaying the visible numeric stack registers.
  */
-public final class StackFragment extends FormFragment<StackForm2> implements Callback {
+public final class StackFragment extends FormFragment<StackAdapter> implements Callback {
 
 	@Override
 	public void invoke() {
-		// Apply the stack depth that StackForm2 reads: the preference size in RPN, 20 otherwise.
+		// Apply the stack depth that StackAdapter reads: the preference size in RPN, 20 otherwise.
 		getAdapter().setStackSize(CalcController.getInstance().getCalcState().getStackDepth());
 		// The new size can change the row count, so the scroll is redone afterwards to keep the
 		// last row in view.
@@ -46,7 +46,7 @@ public final class StackFragment extends FormFragment<StackForm2> implements Cal
 		if (activity == null) {
 			throw new NullPointerException();
 		}
-		setup(new StackForm2(activity), R.layout.stack_fragment, R.menu.stack);
+		setup(new StackAdapter(activity), R.layout.stack_fragment, R.menu.stack);
 	}
 
 	private void scrollToLastRow() {

@@ -42,7 +42,7 @@ public final class KeyRenderer {
 	private int shiftLevels;
 	private KeyLabelMode labelColorMode;
 	private ShadowPlacement labelPosition;
-	private FontSize2 textSizeMode;
+	private ShiftSize textSizeMode;
 
 	/*
 	 * Scratch space that is reused to avoid allocations while building
@@ -1201,8 +1201,8 @@ public final class KeyRenderer {
 				.getShiftShow() : context.getShadowPlacement();
 		labelColorMode = konfig.getShiftColor() != KeyLabelMode.DEFAULT ? konfig
 				.getShiftColor() : context.getKeyLabelMode();
-		textSizeMode = konfig.getShiftSize() != FontSize2.DEFAULT ? konfig
-				.getShiftSize() : context.getFontSize();
+		textSizeMode = konfig.getShiftSize() != ShiftSize.DEFAULT ? konfig
+				.getShiftSize() : context.getShiftSize();
 		shiftMode = konfig.getShiftKeyboard() != ZoomMode.DEFAULT ? konfig
 				.getShiftKeyboard() : context.getZoomMode();
 		shiftDisplayMode = konfig.getShiftHighlight() != ShiftMode.DEFAULT ? konfig
@@ -1340,7 +1340,7 @@ public final class KeyRenderer {
 				 * index allowed for the shift labels
 				 */
 				int stringOffsetSize = textSizeMode.ordinal() - 1;
-				// This relies on the order of the FontSize2 constants: moving a constant changes
+				// This relies on the order of the ShiftSize constants: moving a constant changes
 				// the smallest shift-label index allowed.
 				keyIndexNumber = normalSizeIndex[pageIndex] - 1;
 				functionFits = false;

@@ -36,7 +36,7 @@ public final class ThemeConfig {
      */
     private ShadowPlacement shadowPlacement = ShadowPlacement.ABOVE;
     private KeyLabelMode keyLabelMode = KeyLabelMode.SHIFT;
-    private FontSize2 fontSize = FontSize2.LARGE;
+    private ShiftSize shiftSize = ShiftSize.LARGE;
     private ZoomMode zoomMode = ZoomMode.SWAPPED;
     private ShiftMode shiftMode = ShiftMode.SHIFT;
 
@@ -213,8 +213,8 @@ public final class ThemeConfig {
         return keyLabelMode;
     }
 
-    FontSize2 getFontSize() {
-        return fontSize;
+    ShiftSize getShiftSize() {
+        return shiftSize;
     }
 
     ZoomMode getZoomMode() {

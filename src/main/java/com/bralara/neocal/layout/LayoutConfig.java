@@ -9,7 +9,7 @@ import com.bralara.neocal.keyrender.KeyLabelMode;
 import com.bralara.neocal.keyrender.KeyRenderer.KeyStyle;
 import com.bralara.neocal.keyrender.ShadowPlacement;
 import com.bralara.neocal.keyrender.ShiftMode;
-import com.bralara.neocal.keyrender.FontSize2;
+import com.bralara.neocal.keyrender.ShiftSize;
 import com.bralara.neocal.keyrender.ZoomMode;
 import com.bralara.neocal.prefs.PrefKey;
 import com.bralara.neocal.util.PrefsReader;
@@ -35,7 +35,7 @@ public final class LayoutConfig
 	private KeyStyle style; // not null
 	private ShadowPlacement shiftShow; // not null
 	private ShadowPlacement orientationShiftShow; // not null
-	private FontSize2 shiftSize; // not null
+	private ShiftSize shiftSize; // not null
 	private ZoomMode shiftKeyboard; // not null
 	private KeyLabelMode shiftColor; // not null
 	private ShiftMode shiftHighlight; // not null
@@ -127,7 +127,7 @@ public final class LayoutConfig
 			fontSize = FontSize.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.LANDSCAPE_FONT_SIZE));
 			displayLines = PrefsReader.getInt(prefs, PrefKey.LANDSCAPE_DISPLAY_LINES);
 			orientationShiftShow = ShadowPlacement.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.LANDSCAPE_SHIFT_SHOW));
-			shiftSize = FontSize2.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.LANDSCAPE_SHIFT_SIZE));
+			shiftSize = ShiftSize.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.LANDSCAPE_SHIFT_SIZE));
 			systemUi = SystemUi.valueOf(PrefsReader.getString(prefs, PrefKey.LANDSCAPE_SYSTEM_UI, "ACTION_BAR"));
 			showPager = PrefKey.LANDSCAPE_SHOW_PAGER;
 		}
@@ -137,7 +137,7 @@ public final class LayoutConfig
 			fontSize = FontSize.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.PORTRAIT_FONT_SIZE));
 			displayLines = PrefsReader.getInt(prefs, PrefKey.PORTRAIT_DISPLAY_LINES);
 			orientationShiftShow = ShadowPlacement.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.PORTRAIT_SHIFT_SHOW));
-			shiftSize = FontSize2.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.PORTRAIT_SHIFT_SIZE));
+			shiftSize = ShiftSize.valueOf(PrefsReader.getStringDefault(prefs, PrefKey.PORTRAIT_SHIFT_SIZE));
 			systemUi = SystemUi.valueOf(PrefsReader.getString(prefs, PrefKey.PORTRAIT_SYSTEM_UI, "ACTION_BAR"));
 			showPager = PrefKey.PORTRAIT_SHOW_PAGER;
 		}
@@ -338,7 +338,7 @@ public final class LayoutConfig
 	public ShadowPlacement getShiftShow()
 	{ return (orientationShiftShow != ShadowPlacement.DEFAULT) ? orientationShiftShow : shiftShow; }
 
-	public FontSize2 getShiftSize()
+	public ShiftSize getShiftSize()
 	{ return shiftSize; }
 
 	public ZoomMode getShiftKeyboard()

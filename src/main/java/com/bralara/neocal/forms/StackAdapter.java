@@ -9,7 +9,7 @@ import com.bralara.neocal.CalcController;
 /**
  * Provides a data adapter for stack register data in list form.
  */
-public final class StackForm2 extends RegisterListAdapter
+public final class StackAdapter extends RegisterListAdapter
 {
     /** The activity we are connected to. */
     private final Activity activity;
@@ -18,11 +18,11 @@ public final class StackForm2 extends RegisterListAdapter
     private int stackSize;
 
     /**
-     * Creates a new stack form.
+     * Creates a new stack adapter.
      *
      * @param activity owning activity context.
      */
-    public StackForm2(Activity activity)
+    public StackAdapter(Activity activity)
     {
         this.activity = activity;
 

@@ -3,6 +3,6 @@ package com.bralara.neocal.keyrender;
 /**
  * ThemeConfig always uses LARGE; no theme in applyTheme changes it.
  */
-public enum  FontSize2 {
+public enum  ShiftSize {
     DEFAULT, SMALL, MEDIUM, LARGE
 }
