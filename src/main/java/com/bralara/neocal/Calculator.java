@@ -147,8 +147,8 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             actionBar.hide();
         } else {
             actionBar.setDisplayShowTitleEnabled(true);
-            actionBar.setBackgroundDrawable(new ColorDrawable(appState.getTheme().getBorders()
-                    .forTheme(ColorScheme.ColorRole.TOOLBAR)));
+            actionBar.setBackgroundDrawable(new ColorDrawable(appState.getTheme().getColors()
+                    .getColor(ColorScheme.ColorRole.TOOLBAR)));
             actionBar.setElevation(0.0F);
         }
     }
@@ -159,12 +159,12 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     private void applySystemBarColors() {
         if (Build.VERSION.SDK_INT >= 21 && !usesNoActionBar()) {
-            int statusColor = appState.getTheme().getBorders().forTheme(ScreenSize.isChromeOs()
+            int statusColor = appState.getTheme().getColors().getColor(ScreenSize.isChromeOs()
                     ? ColorScheme.ColorRole.DESKTOP_STATUS_BAR
                     : ColorScheme.ColorRole.STATUS_BAR);
             getWindow().setStatusBarColor(statusColor);
 
-            int navColor = appState.getTheme().getBorders().forTheme(ColorScheme.ColorRole.NAVIGATION_BAR);
+            int navColor = appState.getTheme().getColors().getColor(ColorScheme.ColorRole.NAVIGATION_BAR);
             getWindow().setNavigationBarColor(navColor);
         }
     }
@@ -505,7 +505,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     private void applyFormBackground() {
         if (appState.isSplitScreen()) {
-            int backColor = appState.getTheme().getBorders().forTheme(ColorScheme.ColorRole.DISPLAY_BACK);
+            int backColor = appState.getTheme().getColors().getColor(ColorScheme.ColorRole.DISPLAY_BACK);
             findViewById(R.id.forms_background).setBackgroundColor(backColor);
             findViewById(R.id.forms_container).setBackgroundColor(backColor);
         }

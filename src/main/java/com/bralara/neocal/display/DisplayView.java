@@ -27,7 +27,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
     private StatusBar pane;
     private int visibleCount = 1;
     private GestureDetector gestures;
-    private KeyRenderer keyboardLayout;
+    private KeyRenderer renderer;
     /**
      * This is built while getWidth and getHeight are still 0; onDraw resets right and bottom on
      * every draw.
@@ -45,8 +45,8 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
     }
 
     public void refreshTheme() {
-        keyboardLayout = model.getTheme().createKeyboardLayout();
-        setBackgroundColor(model.getTheme().getBorders().forTheme(ColorScheme.ColorRole.DISPLAY_BACK));
+        renderer = model.getTheme().createRenderer();
+        setBackgroundColor(model.getTheme().getColors().getColor(ColorScheme.ColorRole.DISPLAY_BACK));
         for (int i = 0; i < 4; i++) {
             cells[i].applyStyle(model.getSettings(), model.getTheme(), model.getKeypad());
         }
@@ -100,7 +100,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
             gestures = new GestureDetector(getContext(), new GestureListener());
             gestures.setIsLongpressEnabled(true);
         }
-        // refreshTheme sets keyboardLayout, which onDraw uses, and needs the cells and pane built
+        // refreshTheme sets renderer, which onDraw uses, and needs the cells and pane built
         // above.
         refreshTheme();
         setVisibleCount(n);
@@ -120,7 +120,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
     protected void onDraw(Canvas canvas) {
         bounds.right = getWidth();
         bounds.bottom = getHeight();
-        keyboardLayout.drawDisplayBackground(canvas, bounds);
+        renderer.drawDisplayBackground(canvas, bounds);
     }
 
     @Override

@@ -349,8 +349,8 @@ public final class NumberDisplay extends View {
 	public void applyStyle(Settings settings, ThemeConfig theme, LayoutConfig layout) {
 		
 		// Get the metrics
-		KeyMetrics metrics = theme.getPalette();
-		ColorScheme colors = theme.getBorders();
+		KeyMetrics metrics = theme.getMetrics();
+		ColorScheme colors = theme.getColors();
 		
 		// Set the metrics for the display
 		textSize = layout.getFontSize();
@@ -368,13 +368,13 @@ public final class NumberDisplay extends View {
 		
 		// Load the label font
 		labelPaint.setTypeface(theme.getPrimaryTypeface());
-		labelPaint.setColor(colors.forTheme(ColorRole.DISPLAY_LABEL));
+		labelPaint.setColor(colors.getColor(ColorRole.DISPLAY_LABEL));
 		// Sizes stay 0 until the first measure, so they are applied only once computed.
 		if(fontSizes[0] > 0)
 			labelPaint.setTextSize(fontSizes[0]);
 		
 		// Load the value font
-		valueColor = colors.forTheme(ColorRole.DISPLAY_NUMBER);
+		valueColor = colors.getColor(ColorRole.DISPLAY_NUMBER);
 		valuePaint.setTypeface(theme.getMediumTypeface());
 		valuePaint.setColor(valueColor);
 		smallPaint.setTypeface(theme.getMediumTypeface());
@@ -388,11 +388,11 @@ public final class NumberDisplay extends View {
 		
 		// Set negative styling
 		negativeColor = settings.isNegativeColor() ?
-			colors.forTheme(ColorRole.DISPLAY_NEG_NUMBER) : valueColor;
+			colors.getColor(ColorRole.DISPLAY_NEG_NUMBER) : valueColor;
 		
 		// Set integer styling
 		integerColor = settings.isIntegerColor() ?
-			colors.forTheme(ColorRole.DISPLAY_INT_NUMBER) : valueColor;
+			colors.getColor(ColorRole.DISPLAY_INT_NUMBER) : valueColor;
 		
 	}
 	

@@ -380,8 +380,8 @@ public final class StatusBar extends View {
 	public void applyStyle(ThemeConfig theme) {
 		
 		// Get the metrics
-		KeyMetrics metrics = theme.getPalette();
-		ColorScheme colors = theme.getBorders();
+		KeyMetrics metrics = theme.getMetrics();
+		ColorScheme colors = theme.getColors();
 		
 		// Set the metrics for the display
 		baseTextSize = metrics.getMaxStatusFontSize();
@@ -399,7 +399,7 @@ public final class StatusBar extends View {
 		
 		// Load the status font
 		paint.setTypeface(theme.getPrimaryTypeface());
-		paint.setColor(colors.forTheme(ColorRole.DISPLAY_STATUS));
+		paint.setColor(colors.getColor(ColorRole.DISPLAY_STATUS));
 		
 	}
 	

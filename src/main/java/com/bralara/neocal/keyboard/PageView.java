@@ -114,8 +114,8 @@ public class PageView extends View implements KeyFilter
     private void setTheme(ThemeConfig theme)
     {
         this.theme = theme;
-        keyStyle = theme.createKeyboardLayout();
-        setBackgroundColor(theme.getBorders().forTheme(
+        keyStyle = theme.createRenderer();
+        setBackgroundColor(theme.getColors().getColor(
                 ColorScheme.ColorRole.KEYBOARD_BACK));
     }
 
@@ -160,7 +160,7 @@ public class PageView extends View implements KeyFilter
      */
     public void loadFromCalc(CalcController calc)
     {
-        // The theme must be set before onLayout, which reads its palette; the key renderer is
+        // The theme must be set before onLayout, which reads its metrics; the key renderer is
         // rebuilt from it.
         setTheme(calc.getTheme());
         pageColors = calc.getKeypad();
@@ -328,9 +328,9 @@ public class PageView extends View implements KeyFilter
         int numCols = keys[0][0].getCols();
 
         // The spacing around each key reduces its usable size.
-        float spacingX = theme.getPalette().getDimension(
+        float spacingX = theme.getMetrics().getDimension(
                 KeyMetrics.Dimension.KEYBOARD_SPACING_X)*2;
-        float spacingY = theme.getPalette().getDimension(
+        float spacingY = theme.getMetrics().getDimension(
                 KeyMetrics.Dimension.KEYBOARD_SPACING_Y)*2;
 
         // Single panel: integer cell sizes leave a remainder that is split on both sides. Width

@@ -70,10 +70,10 @@ public class PagerView extends View
         pageCount = calc.getKeypad().getLayout().pageCount();
         // The page count is reloaded here as well, so a layout change is picked up; calc must be
         // attached first.
-        ColorScheme colors = calc.getTheme().getBorders();
-        setBackgroundColor(colors.forTheme(ColorScheme.ColorRole.PAGER_BACK));
-        dotColor = colors.forTheme(ColorScheme.ColorRole.PAGER_FORE);
-        activeDotColor = colors.forTheme(ColorScheme.ColorRole.PAGER_HIGH);
+        ColorScheme colors = calc.getTheme().getColors();
+        setBackgroundColor(colors.getColor(ColorScheme.ColorRole.PAGER_BACK));
+        dotColor = colors.getColor(ColorScheme.ColorRole.PAGER_FORE);
+        activeDotColor = colors.getColor(ColorScheme.ColorRole.PAGER_HIGH);
         dotRadius = getResources().getDimension(R.dimen.pager_dot);
         maxDotWidth = getResources().getDimension(
                 R.dimen.pager_dot_max_width);

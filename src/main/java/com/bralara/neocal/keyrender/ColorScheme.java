@@ -551,7 +551,7 @@ public final class ColorScheme
         // STATUS_BAR, which may just have been darkened. Pure black arises here for themes whose
         // toolbar resolves to gray 0, such as STEEL, ICE, COMET, STARS and RAINBOW. Only
         // DESKTOP_STATUS_BAR is overwritten; STATUS_BAR still resolves to black.
-        if (colorScheme.forTheme(ColorRole.DESKTOP_STATUS_BAR) == Color.BLACK) {
+        if (colorScheme.getColor(ColorRole.DESKTOP_STATUS_BAR) == Color.BLACK) {
             // Replace pure black with a near-black color
             colorScheme.setRgb(ColorRole.DESKTOP_STATUS_BAR, 1, 1, 1);
         }
@@ -587,7 +587,7 @@ public final class ColorScheme
      */
     private void setColorFromRole(ColorRole target, ColorRole source)
     {
-        setColor(target, forTheme(source));
+        setColor(target, getColor(source));
     }
 
     /**
@@ -598,7 +598,7 @@ public final class ColorScheme
     private void setScaledBrightness(ColorRole target, ColorRole source, float scale)
     {
         float[] hsl = new float[3];
-        ColorUtils.colorToHSL(forTheme(source), hsl);
+        ColorUtils.colorToHSL(getColor(source), hsl);
         hsl[2] = Math.min(1.0f, hsl[2] * scale);
         setColor(target, ColorUtils.HSLToColor(hsl));
     }
@@ -607,7 +607,7 @@ public final class ColorScheme
      * Resolves a role to a packed ARGB color, using the theme's own value when set and otherwise
      * the first set role along its fallback chain.
      */
-    public int forTheme(ColorRole role)
+    public int getColor(ColorRole role)
     {
         Integer color = null;
 

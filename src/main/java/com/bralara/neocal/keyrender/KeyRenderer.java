@@ -35,7 +35,7 @@ import java.util.HashMap;
 public final class KeyRenderer {
 	private static final String tag = KeyRenderer.class.getSimpleName();
 
-	private final ThemeConfig context;
+	private final ThemeConfig theme;
 	private KeyStyle keyStyle;
 	private ZoomMode shiftMode;
 	private ShiftMode shiftDisplayMode;
@@ -176,36 +176,36 @@ public final class KeyRenderer {
 	private int[] numberSizeIndex;
 
 	private int backColor(final KeyKind keyType) {
-		final ColorScheme colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = theme.getColors();
 		switch (keyType) {
 		case NUMBER:
-			return colorsForTheme.forTheme(ColorRole.NUMBER_BACK);
+			return colorsForTheme.getColor(ColorRole.NUMBER_BACK);
 		case CLEAR:
-			return colorsForTheme.forTheme(ColorRole.CLEAR_BACK);
+			return colorsForTheme.getColor(ColorRole.CLEAR_BACK);
 		case SHIFT1:
-			return colorsForTheme.forTheme(ColorRole.SHIFT1_BACK);
+			return colorsForTheme.getColor(ColorRole.SHIFT1_BACK);
 		case SHIFT2:
-			return colorsForTheme.forTheme(ColorRole.SHIFT2_BACK);
+			return colorsForTheme.getColor(ColorRole.SHIFT2_BACK);
 		case STANDARD:
 		default:
-			return colorsForTheme.forTheme(ColorRole.BUTTON_BACK);
+			return colorsForTheme.getColor(ColorRole.BUTTON_BACK);
 		}
 	}
 
 	private int textColor(final KeyKind keyType) {
-		final ColorScheme colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = theme.getColors();
 		switch (keyType) {
 		case NUMBER:
-			return colorsForTheme.forTheme(ColorRole.NUMBER_TEXT);
+			return colorsForTheme.getColor(ColorRole.NUMBER_TEXT);
 		case CLEAR:
-			return colorsForTheme.forTheme(ColorRole.CLEAR_TEXT);
+			return colorsForTheme.getColor(ColorRole.CLEAR_TEXT);
 		case SHIFT1:
-			return colorsForTheme.forTheme(ColorRole.SHIFT1_TEXT);
+			return colorsForTheme.getColor(ColorRole.SHIFT1_TEXT);
 		case SHIFT2:
-			return colorsForTheme.forTheme(ColorRole.SHIFT2_TEXT);
+			return colorsForTheme.getColor(ColorRole.SHIFT2_TEXT);
 		case STANDARD:
 		default:
-			return colorsForTheme.forTheme(ColorRole.BUTTON_TEXT);
+			return colorsForTheme.getColor(ColorRole.BUTTON_TEXT);
 		}
 	}
 
@@ -218,10 +218,10 @@ public final class KeyRenderer {
 
 	/**
 	 * Creates a renderer that takes its colors, fonts and metrics from the
-	 * given theme context.
+	 * given theme.
 	 */
-	KeyRenderer(final ThemeConfig context) {
-		this.context = context;
+	KeyRenderer(final ThemeConfig theme) {
+		this.theme = theme;
 		initTextPaints();
 	}
 
@@ -234,8 +234,8 @@ public final class KeyRenderer {
 			textPaints[ii] = new TextPaint();
 			// Indices 0 to 3 use the primary typeface and 4 and 5 the regular one; sizes are set
 			// later by fitTextSizes.
-			textPaints[ii].setTypeface(ii < 4 ? context.getPrimaryTypeface()
-					: context.getRegularTypeface());
+			textPaints[ii].setTypeface(ii < 4 ? theme.getPrimaryTypeface()
+					: theme.getRegularTypeface());
 			textPaints[ii].setAntiAlias(true);
 		}
 
@@ -260,18 +260,18 @@ public final class KeyRenderer {
 		// Shrinks one base size in steps of 0.1 until "record" fits the key's width ratio. When
 		// shift labels need room, the main line plus a 0.65 label line must also fit the height
 		// ratio.
-		final KeyMetrics rules = context.getPalette();
+		final KeyMetrics rules = theme.getMetrics();
 		final float maxTextSize = rules.getMaxKeyFontSize();
 		final float minTextSize = rules.getMinKeyFontSize();
 		final float keyWidthFactor = rules.getKeyWidthRatio();
 		final float keyHeightFactor = rules.getKeyHeightRatio();
 
 		final TextPaint tp = new TextPaint();
-		tp.setTypeface(context.getPrimaryTypeface());
+		tp.setTypeface(theme.getPrimaryTypeface());
 		tp.setTextSize(maxTextSize);
 
 		final TextPaint tpLabelTemp = new TextPaint();
-		tpLabelTemp.setTypeface(context.getPrimaryTypeface());
+		tpLabelTemp.setTypeface(theme.getPrimaryTypeface());
 		tpLabelTemp.setTextSize(maxTextSize * 0.65f);
 
 		FontMetrics fontMetrics = tp.getFontMetrics();
@@ -354,14 +354,14 @@ public final class KeyRenderer {
 		paintKey.enabled = enabled;
 		Paint p = paintCache.get(paintKey);
 		if (p == null) {
-			final ColorScheme colorsForTheme = context.getBorders();
-			final KeyMetrics rules = context.getPalette();
+			final ColorScheme colorsForTheme = theme.getColors();
+			final KeyMetrics rules = theme.getMetrics();
 			final boolean useBorders = usesBorderStyle(enabled);
 			p = new Paint();
 			p.setAntiAlias(true);
 			// Bottom style paints a stroke in the border color instead of a fill.
 			if (keyStyle == KeyStyle.BOTTOM) {
-				p.setColor(colorsForTheme.forTheme(ColorRole.BUTTON_BORDER));
+				p.setColor(colorsForTheme.getColor(ColorRole.BUTTON_BORDER));
 				p.setStyle(Paint.Style.STROKE);
 				p.setStrokeWidth(rules.getDimension(Dimension.KEY_BORDER));
 			} else {
@@ -374,7 +374,7 @@ public final class KeyRenderer {
 				// Enabled slab keys take the keyboard background as fill.
 				if (enabled && keyStyle == KeyStyle.SLAB) {
 					fillColor = colorsForTheme
-							.forTheme(ColorRole.KEYBOARD_BACK);
+							.getColor(ColorRole.KEYBOARD_BACK);
 				}
 
 				Shader shader = null;
@@ -501,15 +501,15 @@ public final class KeyRenderer {
 			CalcKey primaryKey, CalcKey alphaKey, CalcKey betaKey,
 			final int keyboardShiftLevel, final boolean drawForShiftPress,
 			final boolean stretchedEnter) {
-		final KeyMetrics metrics = context.getPalette();
+		final KeyMetrics metrics = theme.getMetrics();
 		final float borderSize = keyStyle == KeyStyle.FLAT ? 0 : metrics
 				.getDimension(Dimension.KEY_BORDER);
 		final float internalX = metrics.getDimension(Dimension.SHIFT_MARGIN_X);
 		final float internalY = recordSizes[labelSizeIndex[page]].textHeight
 				+ metrics.scale(2);
-		final float gutterW = context.getPalette().getDimension(
+		final float gutterW = theme.getMetrics().getDimension(
 				Dimension.KEYBOARD_SPACING_X);
-		final float gutterH = context.getPalette().getDimension(
+		final float gutterH = theme.getMetrics().getDimension(
 				Dimension.KEYBOARD_SPACING_Y);
 
 		boolean disabled;
@@ -618,12 +618,12 @@ public final class KeyRenderer {
 		 */
 
 		int labelColor;
-		final ColorScheme colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = theme.getColors();
 
 		labelColor = textColor(renderKindForKey);
 
-		int alphaColor = colorsForTheme.forTheme(ColorRole.BUTTON_SHIFT1);
-		int betaColor = colorsForTheme.forTheme(ColorRole.BUTTON_SHIFT2);
+		int alphaColor = colorsForTheme.getColor(ColorRole.BUTTON_SHIFT1);
+		int betaColor = colorsForTheme.getColor(ColorRole.BUTTON_SHIFT2);
 
 		final KeyKind alphaKindForKey = KeyKind.classify(alphaKey);
 		final KeyKind betaKindForKey = KeyKind.classify(betaKey);
@@ -638,9 +638,9 @@ public final class KeyRenderer {
 		} else if (labelColorMode == KeyLabelMode.KEYBOARD
 				&& labelPosition != ShadowPlacement.WITHIN) {
 			alphaColor = colorsForTheme
-					.forTheme(ColorRole.KEYBOARD_TEXT_SHIFT1);
+					.getColor(ColorRole.KEYBOARD_TEXT_SHIFT1);
 			betaColor = colorsForTheme
-					.forTheme(ColorRole.KEYBOARD_TEXT_SHIFT2);
+					.getColor(ColorRole.KEYBOARD_TEXT_SHIFT2);
 		} else if (labelColorMode == KeyLabelMode.HYBRID) {
 			if (alphaKindForKey == KeyKind.CLEAR) {
 				alphaColor = textColor(alphaKindForKey);
@@ -688,7 +688,7 @@ public final class KeyRenderer {
 			if (usesBorderStyle(drawForShiftPress)) {
 				labelColor = backColor(renderKindForKey);
 			} else if (shiftDisplayMode == ShiftMode.SHIFT) {
-				labelColor = colorsForTheme.forTheme(ColorRole.BUTTON_SHIFT1);
+				labelColor = colorsForTheme.getColor(ColorRole.BUTTON_SHIFT1);
 			} else if (shiftDisplayMode == ShiftMode.FOREGROUND) {
 				labelColor = textColor(alphaKindForKey);
 			} else if (shiftDisplayMode == ShiftMode.HYBRID) {
@@ -706,7 +706,7 @@ public final class KeyRenderer {
 			} else if (labelColorMode == KeyLabelMode.KEYBOARD
 					&& labelPosition != ShadowPlacement.WITHIN) {
 				alphaColor = colorsForTheme
-						.forTheme(ColorRole.KEYBOARD_TEXT_SHIFT1);
+						.getColor(ColorRole.KEYBOARD_TEXT_SHIFT1);
 			}
 
 			// the shifted key becomes the main label
@@ -743,7 +743,7 @@ public final class KeyRenderer {
 			if (usesBorderStyle(drawForShiftPress)) {
 				labelColor = backColor(renderKindForKey);
 			} else if (shiftDisplayMode == ShiftMode.SHIFT) {
-				labelColor = colorsForTheme.forTheme(ColorRole.BUTTON_SHIFT2);
+				labelColor = colorsForTheme.getColor(ColorRole.BUTTON_SHIFT2);
 			} else {
 				if (shiftDisplayMode == ShiftMode.FOREGROUND) {
 					labelColor = textColor(betaKindForKey);
@@ -763,7 +763,7 @@ public final class KeyRenderer {
 			} else if (labelColorMode == KeyLabelMode.KEYBOARD
 					&& labelPosition != ShadowPlacement.WITHIN) {
 				betaColor = colorsForTheme
-						.forTheme(ColorRole.KEYBOARD_TEXT_SHIFT2);
+						.getColor(ColorRole.KEYBOARD_TEXT_SHIFT2);
 			}
 
 			// the shifted key becomes the main label
@@ -1004,8 +1004,8 @@ public final class KeyRenderer {
 
 		// blank keys are only drawn while pressed
 		if (drawForShiftPress || keyStyle != KeyStyle.BLANK) {
-			final ColorScheme colorsForTheme = context.getBorders();
-			final KeyMetrics rules = context.getPalette();
+			final ColorScheme colorsForTheme = theme.getColors();
+			final KeyMetrics rules = theme.getMetrics();
 
 			final float round = rules.getDimension(Dimension.KEY_CORNER);
 			// A border is drawn for any shift press; otherwise flat and bottom styles have none.
@@ -1038,7 +1038,7 @@ public final class KeyRenderer {
 
 				borderPaint
 				.setColor(colorsForTheme
-						.forTheme(drawForShiftPress ? ColorRole.BUTTON_BORDER_PRESSED
+						.getColor(drawForShiftPress ? ColorRole.BUTTON_BORDER_PRESSED
 								: ColorRole.BUTTON_BORDER));
 				borderPaint.setStyle(Paint.Style.STROKE);
 				borderPaint.setStrokeWidth(borderSize);
@@ -1058,10 +1058,10 @@ public final class KeyRenderer {
 	 *            the 'real estate' that this occupies.
 	 */
 	public void drawDisplayBackground(final Canvas canvas, final RectF area) {
-		final ColorScheme colorsForTheme = context.getBorders();
+		final ColorScheme colorsForTheme = theme.getColors();
 		final Paint displayBackgroundPaint = new Paint();
 		displayBackgroundPaint.setColor(colorsForTheme
-				.forTheme(ColorRole.DISPLAY_BACK));
+				.getColor(ColorRole.DISPLAY_BACK));
 		canvas.drawRect(area, displayBackgroundPaint);
 	}
 
@@ -1170,15 +1170,15 @@ public final class KeyRenderer {
 	 * @param page
 	 *            The page representing the keyboard.
 	 *
-	 * @param context
-	 *            the context to calculate keyboard locations.
+	 * @param theme
+	 *            the theme to lay the keys out with.
 	 *
-	 * @param konfig
+	 * @param layoutConfig
 	 *            the keyboard configuration to use overriding default options
-	 *            in the theme context.
+	 *            in the theme.
 	 */
-	public void layoutKeys(final PageView page, final ThemeConfig context,
-			final LayoutConfig konfig) {
+	public void layoutKeys(final PageView page, final ThemeConfig theme,
+			final LayoutConfig layoutConfig) {
 		// This must run before drawKeys, which indexes the per-page arrays and reads the modes set
 		// here.
 		final KeyPage keyLayout = page.getPage();
@@ -1186,7 +1186,7 @@ public final class KeyRenderer {
 		multiPage = pages > 1;
 		shiftLevels = keyLayout.getExtraSpan();
 
-		final KeyMetrics rules = context.getPalette();
+		final KeyMetrics rules = theme.getMetrics();
 
 		final int spacingX = rules
 				.getDimension(Dimension.KEYBOARD_SPACING_X);
@@ -1195,18 +1195,18 @@ public final class KeyRenderer {
 
 		// take each setting from the layout, falling back to the theme
 
-		keyStyle = konfig.getStyle() != KeyStyle.DEFAULT ? konfig.getStyle()
-				: context.getKeyShape();
-		labelPosition = konfig.getShiftShow() != ShadowPlacement.DEFAULT ? konfig
-				.getShiftShow() : context.getShadowPlacement();
-		labelColorMode = konfig.getShiftColor() != KeyLabelMode.DEFAULT ? konfig
-				.getShiftColor() : context.getKeyLabelMode();
-		textSizeMode = konfig.getShiftSize() != ShiftSize.DEFAULT ? konfig
-				.getShiftSize() : context.getShiftSize();
-		shiftMode = konfig.getShiftKeyboard() != ZoomMode.DEFAULT ? konfig
-				.getShiftKeyboard() : context.getZoomMode();
-		shiftDisplayMode = konfig.getShiftHighlight() != ShiftMode.DEFAULT ? konfig
-				.getShiftHighlight() : context.getShiftMode();
+		keyStyle = layoutConfig.getStyle() != KeyStyle.DEFAULT ? layoutConfig.getStyle()
+				: theme.getKeyShape();
+		labelPosition = layoutConfig.getShiftShow() != ShadowPlacement.DEFAULT ? layoutConfig
+				.getShiftShow() : theme.getShadowPlacement();
+		labelColorMode = layoutConfig.getShiftColor() != KeyLabelMode.DEFAULT ? layoutConfig
+				.getShiftColor() : theme.getKeyLabelMode();
+		textSizeMode = layoutConfig.getShiftSize() != ShiftSize.DEFAULT ? layoutConfig
+				.getShiftSize() : theme.getShiftSize();
+		shiftMode = layoutConfig.getShiftKeyboard() != ZoomMode.DEFAULT ? layoutConfig
+				.getShiftKeyboard() : theme.getZoomMode();
+		shiftDisplayMode = layoutConfig.getShiftHighlight() != ShiftMode.DEFAULT ? layoutConfig
+				.getShiftHighlight() : theme.getShiftMode();
 
 		hasBottomLabel = new boolean[pages];
 		normalSizeIndex = new int[pages];

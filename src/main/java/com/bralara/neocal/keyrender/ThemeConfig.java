@@ -28,8 +28,8 @@ public final class ThemeConfig {
     private Typeface regularTypeface, mediumTypeface, primaryTypeface, condensedTypeface;
     private boolean raised;
     private KeyRenderer.KeyStyle keyShape;
-    private KeyMetrics palette;
-    private ColorScheme borders;
+    private KeyMetrics metrics;
+    private ColorScheme colors;
     /**
      * These are the defaults for every theme. A case in applyTheme overrides only the fields it
      * names, so CLASSIC keeps keyLabelMode SHIFT and zoomMode SWAPPED.
@@ -41,8 +41,8 @@ public final class ThemeConfig {
     private ShiftMode shiftMode = ShiftMode.SHIFT;
 
     /**
-     * Instances are built only through create, which applies the theme at once, so palette and
-     * borders are set before any getter runs.
+     * Instances are built only through create, which applies the theme at once, so metrics and
+     * colors are set before any getter runs.
      */
     private ThemeConfig(Theme theme) {
         applyTheme(theme);
@@ -139,8 +139,8 @@ public final class ThemeConfig {
                 shiftMode = ShiftMode.SWAPPED;
         }
         // KeyMetrics is built from the shape chosen above, so it must come after the switch.
-        palette = KeyMetrics.create(keyShape);
-        borders = ColorScheme.create(theme);
+        metrics = KeyMetrics.create(keyShape);
+        colors = ColorScheme.create(theme);
     }
 
     public Theme getTheme() {
@@ -166,8 +166,8 @@ public final class ThemeConfig {
         }
         regularTypeface = Typeface.createFromAsset(resources.getAssets(), "guide/Roboto-Regular.ttf");
         mediumTypeface = Typeface.createFromAsset(resources.getAssets(), "guide/Roboto-Medium.ttf");
-        // The palette's resources are loaded here, not when the theme is applied.
-        palette.load(resources);
+        // The metrics' resources are loaded here, not when the theme is applied.
+        metrics.load(resources);
     }
 
     public boolean isRaised() {
@@ -178,7 +178,7 @@ public final class ThemeConfig {
         return keyShape;
     }
 
-    public KeyRenderer createKeyboardLayout() {
+    public KeyRenderer createRenderer() {
         return new KeyRenderer(this);
     }
 
@@ -197,12 +197,12 @@ public final class ThemeConfig {
         return condensedTypeface;
     }
 
-    public KeyMetrics getPalette() {
-        return palette;
+    public KeyMetrics getMetrics() {
+        return metrics;
     }
 
-    public ColorScheme getBorders() {
-        return borders;
+    public ColorScheme getColors() {
+        return colors;
     }
 
     ShadowPlacement getShadowPlacement() {

@@ -263,8 +263,8 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 		{
 			// Set background color to match display background.
 			tabletLayout = true;
-			ColorScheme borders = CalcController.getInstance().getTheme().getBorders();
-			int background = borders.forTheme(ColorScheme.ColorRole.DISPLAY_BACK);
+			ColorScheme colors = CalcController.getInstance().getTheme().getColors();
+			int background = colors.getColor(ColorScheme.ColorRole.DISPLAY_BACK);
 			webView.setBackgroundColor(background);
 
 			// Colors below are masked with 0xFFFFFF to drop alpha, so %06X prints six digits:
@@ -282,8 +282,8 @@ public class UserGuideFragment extends Fragment implements View.OnClickListener
 				background & 0xFFFFFF);
 			// Also override the button style.
 			customCss += String.format("\n .button { color: #%06X; background-color: #%06X; %s }",
-					borders.forTheme(ColorScheme.ColorRole.DISPLAY_NUMBER) & 0xFFFFFF,
-					borders.forTheme(ColorScheme.ColorRole.DISPLAY_BACK) & 0xFFFFFF,
+					colors.getColor(ColorScheme.ColorRole.DISPLAY_NUMBER) & 0xFFFFFF,
+					colors.getColor(ColorScheme.ColorRole.DISPLAY_BACK) & 0xFFFFFF,
 					extra);
 		}
 		else
