@@ -753,17 +753,17 @@ public final class CalcController {
     }
     
     /**
-     * This tells the engine whether the chosen page is landscape. With SAME, every display mode
-     * showing the same layout type gets the same page index. With ALWAYS, each mode moves to its
-     * first page whose orientation matches the chosen page's category, and modes without one keep
-     * their page.
+     * This tells the engine whether the chosen page holds programmer functions. With SAME, every
+     * display mode showing the same layout type gets the same page index. With ALWAYS, each mode
+     * moves to its first page of the chosen page's category, and modes without one keep their
+     * page.
      */
-    public void selectRegister(int page) {
+    public void selectPage(int page) {
         calcState.setCurrentPage(page);
         KeyMap keypad = getKeypad().getLayout();
         KeyPage keyPage = keypad.getPage(page);
         if (keyPage != null) {
-            NeoCalEngine.setShowingIntegerFunctions(keyPage.isLandscape());
+            NeoCalEngine.setShowingIntegerFunctions(keyPage.isProgrammer());
         }
         if (settings.getSyncLayouts() == Settings.SyncLayouts.SAME) {
             LayoutConfig.LayoutType layout = calcState.getLayout(getScreenMode());
@@ -773,12 +773,12 @@ public final class CalcController {
                 }
             }
         } else if (settings.getSyncLayouts() == Settings.SyncLayouts.ALWAYS) {
-            Category category = getKeypad().keyAt(page);
+            Category category = getKeypad().categoryAt(page);
             for (DisplayMode mode : DisplayMode.values()) {
                 KeyMap map = keypadFor(mode).getLayout();
                 for (int i = 0; i < map.pageCount(); i++) {
                     KeyPage p = map.getPage(i);
-                    if (p != null && p.getOrientation() == category) {
+                    if (p != null && p.getCategory() == category) {
                         calcState.setPage(i, mode);
                         break;
                     }

@@ -643,7 +643,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * same page.
      */
     private void onPageSelected(DialogInterface dialog, int id) {
-        appState.selectRegister(id);
+        appState.selectPage(id);
         dialog.dismiss();
         keyboard.setPage(id);
         syncPagerPage();
@@ -653,7 +653,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     public void selectPage(int page) {
         if (!restoringState) {
-            appState.selectRegister(page);
+            appState.selectPage(page);
         }
         syncPagerPage();
         refreshKeyboard();
@@ -1249,8 +1249,8 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean extended = false;
-        Category page = appState.getKeypad().keyAt(appState.getCalcState().getPageForOrientation());
-        if (page != null && page.isProgrammer()) {
+        Category category = appState.getKeypad().categoryAt(appState.getCalcState().getPageForOrientation());
+        if (category != null && category.isProgrammer()) {
             extended = true;
         }
         CalcKey key = CalcKey.nop;
@@ -1378,7 +1378,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         // Key-code mappings are a fallback for keys that produce no mapped character.
         if (key == CalcKey.nop) {
-            int shiftCount = appState.getKeypad().getLayout().getColumns();
+            int shiftCount = appState.getKeypad().getLayout().getShiftLevels();
             switch (keyCode) {
                 case 112:
                     key = CalcKey.clear_stack;
@@ -1506,7 +1506,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         if (requestCode == 1) {
             LayoutConfig.LayoutType type = appState.getKeypad().getLayoutType();
             Settings.SplitMode split = appState.getSettings().getLandscapeSplit();
-            Category layout = appState.getKeypad().keyAt(appState.getCalcState().getPageForOrientation());
+            Category category = appState.getKeypad().categoryAt(appState.getCalcState().getPageForOrientation());
             appState.applyPreferences(this, PreferenceManager.getDefaultSharedPreferences(getApplicationContext()), true);
             appState.setScreenMode(getLayoutMode());
 
@@ -1522,7 +1522,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 if (appState.getKeypad().getLayoutType() != type) {
                     selectPage(page);
                 } else if (appState.getKeypad().getLayoutType() == LayoutConfig.LayoutType.CUSTOM) {
-                    page = appState.getKeypad().countOf(layout);
+                    page = appState.getKeypad().indexOf(category);
                     selectPage(page);
                 }
                 updatePager();

@@ -61,7 +61,7 @@ public class AppRunner {
 	private static boolean tap(Calculator calculator, String token) {
 		PageView page = calculator.findViewById(R.id.keyboard).findViewById(R.id.page);
 		for (int shift = 0; shift < 3; shift++) {
-			for (int panel = 0; panel < page.getPage().getOffsetSpan(); panel++) {
+			for (int panel = 0; panel < page.getPage().getPanelCount(); panel++) {
 				KeyEntry keys = page.getKeyAt(panel, shift);
 				for (int row = 0; keys != null && row < keys.getRows(); row++) {
 					for (int col = 0; col < keys.getCols(); col++) {

@@ -87,7 +87,7 @@ public class KeypadTest {
 		calc.activity.selectPage(2);
 		assertEquals(2, CalcController.getInstance().getCalcState().getPageForOrientation());
 		CalcController.getInstance().setScreenMode(DisplayMode.LANDSCAPE_SPLIT);
-		CalcController.getInstance().selectRegister(1);
+		CalcController.getInstance().selectPage(1);
 		assertEquals(1, CalcController.getInstance().getCalcState().getPageForOrientation());
 	}
 }

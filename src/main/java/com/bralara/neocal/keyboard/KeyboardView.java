@@ -239,11 +239,11 @@ public class KeyboardView extends androidx.viewpager.widget.ViewPager
         {
             Context parent = getContext();
             // A Calculator host handles the selection; any other context passes the page to
-            // selectRegister.
+            // selectPage.
             if (parent instanceof Calculator)
                 ((Calculator)parent).selectPage(page);
             else
-                calc.selectRegister(page);
+                calc.selectPage(page);
         }
     }
 

@@ -224,7 +224,7 @@ public class PageView extends View implements KeyFilter
         // Smallest usable key size across all panels; requires a completed layout.
         x = keyCenters[0].x;
         y = keyCenters[0].y;
-        for (int i = 1; i < page.getOffsetSpan(); i++)
+        for (int i = 1; i < page.getPanelCount(); i++)
         {
             x = Math.min(x, keyCenters[i].x);
             y = Math.min(y, keyCenters[i].y);
@@ -312,8 +312,8 @@ public class PageView extends View implements KeyFilter
         // Arrays are rebuilt on every layout: one bounds rectangle and size per panel, and shifts
         // + 1 entry layers per panel, any of which may be null. Layer 0 must be present, since
         // rows and columns are read from it.
-        int panels = page.getOffsetSpan();
-        int shifts = page.getExtraSpan();
+        int panels = page.getPanelCount();
+        int shifts = page.getShiftLevels();
         keyBounds = new Rect[panels];
         keyCenters = new PointF[panels];
         keys = new KeyEntry[panels][shifts + 1];
@@ -455,7 +455,7 @@ public class PageView extends View implements KeyFilter
         // Returns on the first panel containing the point. The shift is clamped to the panel's
         // layer count and walked down past null layers; if every layer down to 0 is null the
         // result is null rather than nop.
-        for (int k1 = 0; k1 < page.getOffsetSpan(); ++k1)
+        for (int k1 = 0; k1 < page.getPanelCount(); ++k1)
         {
             int activeShift = shift;
             if (activeShift >= keys[k1].length)

@@ -1088,7 +1088,7 @@ public final class KeyRenderer {
 
 		final RectF drawRect = new RectF();
 
-		for (int pageIndex = 0; pageIndex < keyLayout.getOffsetSpan(); ++pageIndex) {
+		for (int pageIndex = 0; pageIndex < keyLayout.getPanelCount(); ++pageIndex) {
 			final Rect bounds = page.getKeyBounds(pageIndex);
 			final KeyEntry primaryKeys = page.getKeyAt(pageIndex, 0);
 			final KeyEntry shiftKeys = page.getKeyAt(pageIndex, 1);
@@ -1182,9 +1182,9 @@ public final class KeyRenderer {
 		// This must run before drawKeys, which indexes the per-page arrays and reads the modes set
 		// here.
 		final KeyPage keyLayout = page.getPage();
-		final int pages = keyLayout.getOffsetSpan();
+		final int pages = keyLayout.getPanelCount();
 		multiPage = pages > 1;
-		shiftLevels = keyLayout.getExtraSpan();
+		shiftLevels = keyLayout.getShiftLevels();
 
 		final KeyMetrics rules = theme.getMetrics();
 
@@ -1293,7 +1293,7 @@ public final class KeyRenderer {
 			boolean bottomFits = false;
 			// Shift labels need the above or within placement and at least one shift level.
 			hasBottomLabel[pageIndex] = (labelPosition == ShadowPlacement.ABOVE || labelPosition == ShadowPlacement.WITHIN)
-					&& keyLayout.getExtraSpan() > 0;
+					&& keyLayout.getShiftLevels() > 0;
 			if (hasBottomLabel[pageIndex]) {
 				// With shift labels the main size may drop only to index 2. Failing that, shift
 				// labels are dropped and index 1 is tried.

@@ -5,47 +5,47 @@ import com.bralara.neocal.DisplayMode;
 import com.bralara.neocal.EntryMode;
 
 /**
- * A rows by cols grid of keys stored row by row. It is selected by offset, mode, orientation and
- * extra.
+ * A rows by cols grid of keys stored row by row. It is selected by panel, mode, orientation and
+ * shift.
  */
 public final class KeyEntry {
 	private int rows;
 	private int cols;
 	private CalcKey [] keys;
-	private int offset;
+	private int panel;
 	private EntryMode mode;
-	private int extra;
+	private int shift;
 	private DisplayMode orientation;
 
 	/**
-	 * The shorter constructors default offset and extra to 0, mode to SIMPLE and orientation to
+	 * The shorter constructors default panel and shift to 0, mode to SIMPLE and orientation to
 	 * PORTRAIT.
 	 */
 	KeyEntry (final int rows, final int cols, final CalcKey [] keys) {
 		this (rows, cols, keys, 0, EntryMode.SIMPLE, DisplayMode.PORTRAIT, 0);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset) {
-		this (rows, cols, keys, offset, EntryMode.SIMPLE, DisplayMode.PORTRAIT, 0);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel) {
+		this (rows, cols, keys, panel, EntryMode.SIMPLE, DisplayMode.PORTRAIT, 0);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final int extra) {
-		this (rows, cols, keys, offset, EntryMode.SIMPLE, DisplayMode.PORTRAIT, extra);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final int shift) {
+		this (rows, cols, keys, panel, EntryMode.SIMPLE, DisplayMode.PORTRAIT, shift);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final EntryMode mode) {
-		this (rows, cols, keys, offset, mode, DisplayMode.PORTRAIT, 0);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final EntryMode mode) {
+		this (rows, cols, keys, panel, mode, DisplayMode.PORTRAIT, 0);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final EntryMode mode, final int extra) {
-		this (rows, cols, keys, offset, mode, DisplayMode.PORTRAIT, extra);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final EntryMode mode, final int shift) {
+		this (rows, cols, keys, panel, mode, DisplayMode.PORTRAIT, shift);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final EntryMode mode, final DisplayMode orientation) {
-		this (rows, cols, keys, offset, mode, orientation, 0);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final EntryMode mode, final DisplayMode orientation) {
+		this (rows, cols, keys, panel, mode, orientation, 0);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final EntryMode mode, final DisplayMode orientation, final int extra) {
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final EntryMode mode, final DisplayMode orientation, final int shift) {
 		// keys must be non-null and hold exactly rows*cols items; a 4 by 5 grid needs 20 keys.
 		// Otherwise construction throws IllegalArgumentException.
 		if (keys == null || (rows * cols) != keys.length)
@@ -54,30 +54,30 @@ public final class KeyEntry {
 		this.rows = rows;
 		this.cols = cols;
 		this.keys = keys;
-		this.offset = offset;
+		this.panel = panel;
 		this.mode = mode;
 		this.orientation = orientation;
-		this.extra = extra;
+		this.shift = shift;
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final DisplayMode orientation) {
-		this (rows, cols, keys, offset, EntryMode.SIMPLE, orientation, 0);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final DisplayMode orientation) {
+		this (rows, cols, keys, panel, EntryMode.SIMPLE, orientation, 0);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int offset, final DisplayMode orientation, final int extra) {
-		this (rows, cols, keys, offset, EntryMode.SIMPLE, orientation, extra);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final int panel, final DisplayMode orientation, final int shift) {
+		this (rows, cols, keys, panel, EntryMode.SIMPLE, orientation, shift);
 	}
 
 	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final EntryMode mode) {
 		this (rows, cols, keys, 0, mode, DisplayMode.PORTRAIT, 0);
 	}
 
-	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final EntryMode mode, final int extra) {
-		this (rows, cols, keys, 0, mode, DisplayMode.PORTRAIT, extra);
+	KeyEntry (final int rows, final int cols, final CalcKey [] keys, final EntryMode mode, final int shift) {
+		this (rows, cols, keys, 0, mode, DisplayMode.PORTRAIT, shift);
 	}
 
-	public int getOffset () {
-		return offset;
+	public int getPanel () {
+		return panel;
 	}
 
 	public CalcKey keyAt (final int row, final int col) {
@@ -95,8 +95,8 @@ public final class KeyEntry {
 		return orientation;
 	}
 
-	public int getExtra () {
-		return extra;
+	public int getShift () {
+		return shift;
 	}
 
 	public int getRows () {

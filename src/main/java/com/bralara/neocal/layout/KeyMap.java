@@ -7,8 +7,8 @@ import java.util.ArrayList;
 public final class KeyMap {
 	private ArrayList <KeyPage> pages;
 	private ArrayList <KeyEntry> entries;
-	private int rows;
-	private int columns;
+	private int panelCount;
+	private int shiftLevels;
 
 	public int pageCount () {
 		return pages != null ? pages.size () : 0;
@@ -21,7 +21,7 @@ public final class KeyMap {
 	public int indexOf (final Category category) {
 		int index = 0;
 		for (final KeyPage keyPage : pages) {
-			if (keyPage.getOrientation () == category)
+			if (keyPage.getCategory () == category)
 				return index;
 
 			++index;
@@ -34,10 +34,10 @@ public final class KeyMap {
 		return index >= 0 && index < pageCount () ? pages.get (index) : null;
 	}
 
-	KeyEntry findEntry (final int offset, final EntryMode mode, final DisplayMode orientation, final int extra) {
+	KeyEntry findEntry (final int panel, final EntryMode mode, final DisplayMode orientation, final int shift) {
 		if (entries != null)
 			for (final KeyEntry entry : entries) {
-				if (entry.getOffset () == offset && entry.getMode () == mode && entry.getOrientation () == orientation && entry.getExtra () == extra)
+				if (entry.getPanel () == panel && entry.getMode () == mode && entry.getOrientation () == orientation && entry.getShift () == shift)
 					return entry;
 			}
 
@@ -58,18 +58,18 @@ public final class KeyMap {
 			entries = new ArrayList <KeyEntry> ();
 
 		entries.add (entry);
-		// rows is one more than the highest offset, so offset 3 gives 4. columns is the highest
-		// extra with no +1.
-		rows = Math.max (rows, entry.getOffset () + 1);
-		columns = Math.max (columns, entry.getExtra ());
+		// panelCount is one more than the highest panel, so panel 3 gives 4. shiftLevels is the
+		// highest shift with no +1.
+		panelCount = Math.max (panelCount, entry.getPanel () + 1);
+		shiftLevels = Math.max (shiftLevels, entry.getShift ());
 	}
 
-	int getRows () {
-		return rows;
+	int getPanelCount () {
+		return panelCount;
 	}
 
-	public int getColumns () {
-		return columns;
+	public int getShiftLevels () {
+		return shiftLevels;
 	}
 
 	/**

@@ -5,12 +5,12 @@ import com.bralara.neocal.EntryMode;
 import java.util.ArrayList;
 
 public final class KeyPage {
-	private final Category orientation;
+	private final Category category;
 	private final boolean inheritsKeyMap;
 	private KeyMap keyMap;
 	private ArrayList <KeyEntry> entries;
-	private int offsetSpan;
-	private int extraSpan;
+	private int panelCount;
+	private int shiftLevels;
 
 	/**
 	 * Pages inherit the key map's entries by default.
@@ -20,16 +20,16 @@ public final class KeyPage {
 	}
 
 	KeyPage (final Category category, final boolean inherits) {
-		orientation = category;
+		this.category = category;
 		inheritsKeyMap = inherits;
 	}
 
 	/**
 	 * Tries the exact orientation first, then swaps PORTRAIT and LANDSCAPE. Any other orientation
-	 * gets no second try. Note the parameter order is mode then offset, unlike findLocal.
+	 * gets no second try. Note the parameter order is mode then panel, unlike findLocal.
 	 */
-	private KeyEntry findOrRotate (final EntryMode mode, final int offset, final DisplayMode orientation, final int extra) {
-		KeyEntry entry = findLocal (offset, mode, orientation, extra);
+	private KeyEntry findOrRotate (final EntryMode mode, final int panel, final DisplayMode orientation, final int shift) {
+		KeyEntry entry = findLocal (panel, mode, orientation, shift);
 		if (entry == null) {
 			DisplayMode rotatedOrientation;
 			if (orientation == DisplayMode.PORTRAIT)
@@ -39,23 +39,23 @@ public final class KeyPage {
 			else
 				return entry;
 
-			entry = findLocal (offset, mode, rotatedOrientation, extra);
+			entry = findLocal (panel, mode, rotatedOrientation, shift);
 		}
 
 		return entry;
 	}
 
-	private KeyEntry findLocal (final int offset, final EntryMode mode, final DisplayMode orientation, final int extra) {
+	private KeyEntry findLocal (final int panel, final EntryMode mode, final DisplayMode orientation, final int shift) {
 		if (entries != null)
 			for (final KeyEntry entry : entries) {
-				if (entry.getOffset () == offset && entry.getMode () == mode && entry.getOrientation () == orientation && entry.getExtra () == extra)
+				if (entry.getPanel () == panel && entry.getMode () == mode && entry.getOrientation () == orientation && entry.getShift () == shift)
 					return entry;
 			}
 
 		// When inheriting, a miss falls through to the shared key map. keyMap is set only by
 		// KeyMap.addPage, so an inheriting page must be added before lookups, or this throws
 		// NullPointerException.
-		return inheritsKeyMap ? keyMap.findEntry (offset, mode, orientation, extra) : null;
+		return inheritsKeyMap ? keyMap.findEntry (panel, mode, orientation, shift) : null;
 	}
 
 	/**
@@ -64,35 +64,35 @@ public final class KeyPage {
 	 * Every attempt also tries the rotated orientation and the shared map. Returns null when
 	 * nothing matches.
 	 */
-	public KeyEntry findEntry (final int offset, final EntryMode mode, final DisplayMode orientation, final int extra) {
-		KeyEntry entry = findOrRotate (mode, offset, orientation, extra);
+	public KeyEntry findEntry (final int panel, final EntryMode mode, final DisplayMode orientation, final int shift) {
+		KeyEntry entry = findOrRotate (mode, panel, orientation, shift);
 		if (entry == null) {
 			if (mode == EntryMode.RPN) {
-				entry = findOrRotate (EntryMode.PRECEDENCE, offset, orientation, extra);
+				entry = findOrRotate (EntryMode.PRECEDENCE, panel, orientation, shift);
 				if (entry != null)
 					return entry;
 
-				entry = findOrRotate (EntryMode.SIMPLE, offset, orientation, extra);
+				entry = findOrRotate (EntryMode.SIMPLE, panel, orientation, shift);
 			} else if (mode == EntryMode.PRECEDENCE) {
-				entry = findOrRotate (EntryMode.SIMPLE, offset, orientation, extra);
+				entry = findOrRotate (EntryMode.SIMPLE, panel, orientation, shift);
 				if (entry != null)
 					return entry;
 
-				entry = findOrRotate (EntryMode.RPN, offset, orientation, extra);
+				entry = findOrRotate (EntryMode.RPN, panel, orientation, shift);
 			} else if (mode == EntryMode.SIMPLE) {
-				entry = findOrRotate (EntryMode.PRECEDENCE, offset, orientation, extra);
+				entry = findOrRotate (EntryMode.PRECEDENCE, panel, orientation, shift);
 				if (entry != null)
 					return entry;
 
-				entry = findOrRotate (EntryMode.RPN, offset, orientation, extra);
+				entry = findOrRotate (EntryMode.RPN, panel, orientation, shift);
 			}
 		}
 
 		return entry;
 	}
 
-	public Category getOrientation () {
-		return orientation;
+	public Category getCategory () {
+		return category;
 	}
 
 	void setKeyMap (final KeyMap keyMap) {
@@ -104,26 +104,26 @@ public final class KeyPage {
 			entries = new ArrayList <KeyEntry> ();
 
 		entries.add (entry);
-		// Spans follow the KeyMap rule: offset plus one, and the highest extra as is.
-		offsetSpan = Math.max (offsetSpan, entry.getOffset () + 1);
-		extraSpan = Math.max (extraSpan, entry.getExtra ());
+		// Counts follow the KeyMap rule: panel plus one, and the highest shift as is.
+		panelCount = Math.max (panelCount, entry.getPanel () + 1);
+		shiftLevels = Math.max (shiftLevels, entry.getShift ());
 	}
 
 	public String getName () {
-		return orientation.getLabel ();
+		return category.getLabel ();
 	}
 
-	public int getOffsetSpan () {
+	public int getPanelCount () {
 		// An inheriting page reports the larger of its own span and the shared map's.
-		return inheritsKeyMap ? Math.max (offsetSpan, keyMap.getRows ()) : offsetSpan;
+		return inheritsKeyMap ? Math.max (panelCount, keyMap.getPanelCount ()) : panelCount;
 	}
 
-	public int getExtraSpan () {
-		return inheritsKeyMap ? Math.max (extraSpan, keyMap.getColumns ()) : extraSpan;
+	public int getShiftLevels () {
+		return inheritsKeyMap ? Math.max (shiftLevels, keyMap.getShiftLevels ()) : shiftLevels;
 	}
 
-	public boolean isLandscape () {
-		return orientation.isProgrammer ();
+	public boolean isProgrammer () {
+		return category.isProgrammer ();
 	}
 
 	@Override

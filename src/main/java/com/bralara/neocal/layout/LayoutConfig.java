@@ -200,7 +200,7 @@ public final class LayoutConfig
 				layout = LayoutPresets.fullSet();
 				break;
 			case CUSTOM:
-				layout = LayoutPresets.buildSet(customKeys());
+				layout = LayoutPresets.buildSet(customCategories());
 				break;
 			default:
 			case BASIC:
@@ -215,7 +215,7 @@ public final class LayoutConfig
 	 * surrounding spaces make valueOf throw. With no stored list, every category is included in
 	 * declaration order.
 	 */
-	private List<Category> customKeys()
+	private List<Category> customCategories()
 	{
 		List<Category> custom = new ArrayList<>();
 		if (customLayout != null)
@@ -234,7 +234,7 @@ public final class LayoutConfig
 		return custom;
 	}
 
-	public int countOf(Category category)
+	public int indexOf(Category category)
 	{
 		return layout.indexOf(category);
 	}
@@ -298,10 +298,10 @@ public final class LayoutConfig
 	/**
 	 * Returns null when the key map has no page at that index.
 	 */
-	public Category keyAt(int index)
+	public Category categoryAt(int index)
 	{
-		KeyPage entry = layout.getPage(index);
-		return (entry != null) ? entry.getOrientation() : null;
+		KeyPage page = layout.getPage(index);
+		return (page != null) ? page.getCategory() : null;
 	}
 
 	/**
