@@ -14,5 +14,5 @@ public interface KeyFilter
      * @param col the column to return.
      * @return `true` if the requested key is highlighted.
      */
-    boolean isShifted(int panel, int row, int col);
+    boolean isHighlighted(int panel, int row, int col);
 }

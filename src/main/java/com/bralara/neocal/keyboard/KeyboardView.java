@@ -58,8 +58,8 @@ public class KeyboardView extends androidx.viewpager.widget.ViewPager
          */
         void setPageCount(int pageCount)
         {
-            // Only a different count reaches the c() call, so reapplying an unchanged layout costs
-            // no more than a layout request.
+            // Only a different count reaches notifyDataSetChanged, so reapplying an unchanged layout
+            // costs no more than a layout request.
             if (pageCount != this.pageCount)
             {
                 this.pageCount = pageCount;
@@ -75,7 +75,7 @@ public class KeyboardView extends androidx.viewpager.widget.ViewPager
     private PageAdapter adapter;
 
     /** We track the last shift level so we know when to update. */
-    private int lastMode = -1;
+    private int lastShift = -1;
 
     /**
      * Creates a new keyboard view.
@@ -180,17 +180,17 @@ public class KeyboardView extends androidx.viewpager.widget.ViewPager
         // Check to see whether we need to redraw all pages because
         // the shift state of the calculator has changed.
         LayoutConfig keys = calc.getKeypad();
-        // With a STATIC shift keyboard the pages are not redrawn on shift changes and lastMode is
+        // With a STATIC shift keyboard the pages are not redrawn on shift changes and lastShift is
         // left untouched.
         if (keys.getShiftKeyboard() != ZoomMode.STATIC)
         {
             int newShift = calc.getCalcState().getEffectiveShift();
-            // lastMode starts at -1, so the first check differs from any non-negative shift and
+            // lastShift starts at -1, so the first check differs from any non-negative shift and
             // redraws all pages.
-            if (newShift != lastMode)
+            if (newShift != lastShift)
             {
                 invalidateAllPages();
-                lastMode = newShift;
+                lastShift = newShift;
             }
         }
     }

@@ -35,11 +35,11 @@ public class PageView extends View implements KeyFilter
     /** The calculator controller. */
     private CalcController calc;
 
-    /** The keyboard styling used by this view. */
-    private KeyRenderer keyStyle;
+    /** The key renderer used by this view. */
+    private KeyRenderer renderer;
 
     /** The keypad configuration for this page. */
-    private LayoutConfig pageColors;
+    private LayoutConfig layoutConfig;
 
     /** The color theme for this view. */
     private ThemeConfig theme;
@@ -50,8 +50,8 @@ public class PageView extends View implements KeyFilter
     /** Layout designs for this keyboard page. */
     private KeyEntry keys[][];
 
-    /** The key format underlying this view. */
-    private EntryMode keyLayout;
+    /** The entry mode whose keys this view shows. */
+    private EntryMode entryMode;
 
     /** The display orientation for this page. */
     private DisplayMode orientation;
@@ -60,10 +60,10 @@ public class PageView extends View implements KeyFilter
     private Rect keyBounds[];
 
     /** Key sizes (in pixels) for each of the panels on this page. */
-    private PointF[] keyCenters;
+    private PointF[] keySizes;
 
     /** Preference controlling the side-by-side panel order in landscape. */
-    private boolean dualPane;
+    private boolean swapLeftRight;
 
     /** The index of this keypad page in the pager view. */
     private int index;
@@ -75,13 +75,13 @@ public class PageView extends View implements KeyFilter
     private Rect pressedBounds;
 
     /** The panel of the pressed key. */
-    private int pressedRow;
+    private int pressedPanel;
 
     /** The row of the pressed key. */
-    private int pressedCol;
+    private int pressedRow;
 
     /** The column of the pressed key. */
-    private int pressedIndex;
+    private int pressedCol;
 
     /** True while the pressed key is highlighted. */
     private boolean pressed;
@@ -114,7 +114,7 @@ public class PageView extends View implements KeyFilter
     private void setTheme(ThemeConfig theme)
     {
         this.theme = theme;
-        keyStyle = theme.createRenderer();
+        renderer = theme.createRenderer();
         setBackgroundColor(theme.getColors().getColor(
                 ColorScheme.ColorRole.KEYBOARD_BACK));
     }
@@ -163,12 +163,12 @@ public class PageView extends View implements KeyFilter
         // The theme must be set before onLayout, which reads its metrics; the key renderer is
         // rebuilt from it.
         setTheme(calc.getTheme());
-        pageColors = calc.getKeypad();
-        // keyLayout and orientation choose the entries picked in onLayout, so changes here only
+        layoutConfig = calc.getKeypad();
+        // entryMode and orientation choose the entries picked in onLayout, so changes here only
         // take effect at the next layout.
-        keyLayout = calc.getCalcState().getInputMethod();
+        entryMode = calc.getCalcState().getInputMethod();
         orientation = calc.getBaseScreenMode();
-        dualPane = calc.getSettings().isSwapLeftRight();
+        swapLeftRight = calc.getSettings().isSwapLeftRight();
 
         // Drops any highlight left from the previous configuration.
         pressed = false;
@@ -185,11 +185,11 @@ public class PageView extends View implements KeyFilter
      * @return `true` if this key is highlighted.
      */
     @Override
-    public boolean isShifted(int panel, int row, int col)
+    public boolean isHighlighted(int panel, int row, int col)
     {
         // The pressed key is always highlighted.
-        if (pressed && panel == pressedRow &&
-                row == pressedCol && col == pressedIndex)
+        if (pressed && panel == pressedPanel &&
+                row == pressedRow && col == pressedCol)
             return true;
 
         // Shift keys are read from panel 0's base layer, and only panel 0 highlights them: shift
@@ -222,12 +222,12 @@ public class PageView extends View implements KeyFilter
     {
         float x, y;
         // Smallest usable key size across all panels; requires a completed layout.
-        x = keyCenters[0].x;
-        y = keyCenters[0].y;
+        x = keySizes[0].x;
+        y = keySizes[0].y;
         for (int i = 1; i < page.getPanelCount(); i++)
         {
-            x = Math.min(x, keyCenters[i].x);
-            y = Math.min(y, keyCenters[i].y);
+            x = Math.min(x, keySizes[i].x);
+            y = Math.min(y, keySizes[i].y);
         }
         return new PointF(x, y);
     }
@@ -271,9 +271,9 @@ public class PageView extends View implements KeyFilter
     protected void onDraw(Canvas canvas)
     {
         // Skip if there is no page associated with this view.
-        if (keyStyle != null && page != null && keyBounds != null)
+        if (renderer != null && page != null && keyBounds != null)
         {
-            keyStyle.drawKeys(canvas, this,
+            renderer.drawKeys(canvas, this,
                     calc.getCalcState().getEffectiveShift(), this);
         }
     }
@@ -283,8 +283,8 @@ public class PageView extends View implements KeyFilter
      */
     private void applyStyle()
     {
-        // Runs last in onLayout, after keyBounds and keyCenters are filled for every panel.
-        keyStyle.layoutKeys(this, theme, pageColors);
+        // Runs last in onLayout, after keyBounds and keySizes are filled for every panel.
+        renderer.layoutKeys(this, theme, layoutConfig);
     }
 
     /**
@@ -315,12 +315,12 @@ public class PageView extends View implements KeyFilter
         int panels = page.getPanelCount();
         int shifts = page.getShiftLevels();
         keyBounds = new Rect[panels];
-        keyCenters = new PointF[panels];
+        keySizes = new PointF[panels];
         keys = new KeyEntry[panels][shifts + 1];
         for (int i = 0; i < panels; ++i)
         {
             for (int j = 0; j <= shifts; ++j)
-                keys[i][j] = page.findEntry(i, keyLayout, orientation, j);
+                keys[i][j] = page.findEntry(i, entryMode, orientation, j);
         }
 
         // Determine the rows and columns of the first panel.
@@ -348,9 +348,8 @@ public class PageView extends View implements KeyFilter
             keyBounds[0] = new Rect(horzOffset, vertOffset,
                     horzOffset + actualWidth,
                     vertOffset + actualHeight);
-            // keyCenters holds the usable key width and height, the cell minus twice the spacing,
-            // not a position.
-            keyCenters[0] = new PointF(keyWidth - spacingX,
+            // The usable key width and height are the cell minus twice the spacing.
+            keySizes[0] = new PointF(keyWidth - spacingX,
                     keyHeight - spacingY);
         }
         else
@@ -383,8 +382,8 @@ public class PageView extends View implements KeyFilter
                         leftActual + leftOffset,
                         numRows*keyHeight + rightHeight);
                 float usableHeight = keyHeight - spacingY;
-                keyCenters[1] = new PointF(rightWidth - spacingX, usableHeight);
-                keyCenters[0] = new PointF(leftWidth - spacingX, usableHeight);
+                keySizes[1] = new PointF(rightWidth - spacingX, usableHeight);
+                keySizes[0] = new PointF(leftWidth - spacingX, usableHeight);
             }
             else
             {
@@ -404,7 +403,7 @@ public class PageView extends View implements KeyFilter
 
                 // Panel 1 is on the left only in LANDSCAPE with the swap preference off; with it
                 // on, or in any other orientation, panel 0 is on the left.
-                if (orientation == DisplayMode.LANDSCAPE && !dualPane)
+                if (orientation == DisplayMode.LANDSCAPE && !swapLeftRight)
                 {
                     int split = rightCols*keyWidth + horzOffset;
                     keyBounds[1] = new Rect(horzOffset, rightOffset,
@@ -413,9 +412,9 @@ public class PageView extends View implements KeyFilter
                             numCols*keyWidth + split,
                             leftActual + leftOffset);
                     float usableWidth = keyWidth - spacingX;
-                    keyCenters[1] = new PointF(usableWidth,
+                    keySizes[1] = new PointF(usableWidth,
                             rightHeight - spacingY);
-                    keyCenters[0] = new PointF(usableWidth,
+                    keySizes[0] = new PointF(usableWidth,
                             leftHeight - spacingY);
                 }
                 else
@@ -427,9 +426,9 @@ public class PageView extends View implements KeyFilter
                             rightCols*keyWidth + split,
                             rightActual + rightOffset);
                     float usableWidth = keyWidth - spacingX;
-                    keyCenters[0] = new PointF(usableWidth,
+                    keySizes[0] = new PointF(usableWidth,
                             leftHeight - spacingY);
-                    keyCenters[1] = new PointF(usableWidth,
+                    keySizes[1] = new PointF(usableWidth,
                             rightHeight - spacingY);
                 }
             }
@@ -455,28 +454,28 @@ public class PageView extends View implements KeyFilter
         // Returns on the first panel containing the point. The shift is clamped to the panel's
         // layer count and walked down past null layers; if every layer down to 0 is null the
         // result is null rather than nop.
-        for (int k1 = 0; k1 < page.getPanelCount(); ++k1)
+        for (int panel = 0; panel < page.getPanelCount(); ++panel)
         {
             int activeShift = shift;
-            if (activeShift >= keys[k1].length)
-                activeShift = keys[k1].length - 1;
+            if (activeShift >= keys[panel].length)
+                activeShift = keys[panel].length - 1;
         
-            if (keyBounds[k1].contains((int)x, (int)y))
+            if (keyBounds[panel].contains((int)x, (int)y))
             {
                 // Bounds were built as exact multiples of the cell size, and contains excludes the
                 // right and bottom edges, so row and col stay inside the grid.
-                int row = (int)(y - keyBounds[k1].top)/
-                    (keyBounds[k1].height()/keys[k1][0].getRows());
-                int col = (int)(x - keyBounds[k1].left)/
-                  (keyBounds[k1].width()/keys[k1][0].getCols());
-                KeyEntry lay = keys[k1][activeShift];
+                int row = (int)(y - keyBounds[panel].top)/
+                    (keyBounds[panel].height()/keys[panel][0].getRows());
+                int col = (int)(x - keyBounds[panel].left)/
+                  (keyBounds[panel].width()/keys[panel][0].getCols());
+                KeyEntry lay = keys[panel][activeShift];
                 while (lay == null && activeShift > 0)
-                    lay = keys[k1][--activeShift];
+                    lay = keys[panel][--activeShift];
                 if (lay != null)
                 {
                     CalcKey action = lay.keyAt(row, col);
                     if (render)
-                        highlightKey(k1, row, col, activeShift, action);
+                        highlightKey(panel, row, col, activeShift, action);
                     return action;
                 }
                 else
@@ -519,17 +518,17 @@ public class PageView extends View implements KeyFilter
     /**
      * Highlight the bounding rectangle of the specified key.
      *
-     * @param k1 the panel slot.
+     * @param panel the panel slot.
      * @param row the key row to consider.
      * @param col the key column to consider.
      * @param shift the shift level to render.
      * @param action the calculator action to consider.
      */
-    private void highlightKey(int k1, int row, int col, int shift,
+    private void highlightKey(int panel, int row, int col, int shift,
                               CalcKey action)
     {
-        int actualHeight = keys[k1][0].getRows();
-        int actualWidth = keys[k1][0].getCols();
+        int rows = keys[panel][0].getRows();
+        int cols = keys[panel][0].getCols();
 
         // An ENTER key may span two rows; highlight both.
         int vertical = 1;
@@ -538,29 +537,27 @@ public class PageView extends View implements KeyFilter
         if (action == CalcKey.enter)
         {
             if (row > 0 &&
-                    keys[k1][shift].keyAt(row - 1, col) == CalcKey.enter)
+                    keys[panel][shift].keyAt(row - 1, col) == CalcKey.enter)
             {
                 row--;
                 vertical = 2;
             }
-            if (row < actualHeight - 1 &&
-                    keys[k1][shift].keyAt(row + 1, col) == CalcKey.enter)
+            if (row < rows - 1 &&
+                    keys[panel][shift].keyAt(row + 1, col) == CalcKey.enter)
                 vertical = 2;
         }
 
         // Compute the bounds of the key cell.
-        int keyWidth = keyBounds[k1].width()/actualWidth;
-        int keyHeight = keyBounds[k1].height()/actualHeight;
+        int keyWidth = keyBounds[panel].width()/cols;
+        int keyHeight = keyBounds[panel].height()/rows;
 
-        int x = keyBounds[k1].left + col*keyWidth;
-        int y = keyBounds[k1].top + row*keyHeight;
+        int x = keyBounds[panel].left + col*keyWidth;
+        int y = keyBounds[panel].top + row*keyHeight;
 
         pressed = true;
-        // The press is stored as panel, row and column in pressedRow, pressedCol and pressedIndex,
-        // which is the order isShifted and longPressTask read them in.
-        pressedRow = k1;
-        pressedCol = row;
-        pressedIndex = col;
+        pressedPanel = panel;
+        pressedRow = row;
+        pressedCol = col;
         pressedBounds =
           new Rect(x, y, x + keyWidth, y + keyHeight*vertical);
         invalidate(pressedBounds);
@@ -585,10 +582,10 @@ public class PageView extends View implements KeyFilter
                     longShift = 0;
                 // Does nothing when the panel has no such layer or the key there is nop, leaving
                 // the normal press in place.
-                if (keys[pressedRow].length <= longShift || keys[pressedRow][longShift] == null)
+                if (keys[pressedPanel].length <= longShift || keys[pressedPanel][longShift] == null)
                     return;
-                CalcKey action = keys[pressedRow][longShift].keyAt(pressedCol,
-                        pressedIndex);
+                CalcKey action = keys[pressedPanel][longShift].keyAt(pressedRow,
+                        pressedCol);
                 if (action == CalcKey.nop)
                     return;
 

@@ -128,13 +128,13 @@ public class PagerView extends View
             float spacing = dotSpacing();
             // Centers the row of slots and starts at the middle of the first: 600 wide, 4 pages
             // and spacing 100 put dots at 150, 250, 350 and 450.
-            float baseline = (getWidth() - spacing*pageCount)/2f + spacing/2;
-            float height = getHeight()/2f;
+            float dotX = (getWidth() - spacing*pageCount)/2f + spacing/2;
+            float dotY = getHeight()/2f;
             for (int i = 0; i < pageCount; i++)
             {
                 paint.setColor(i == page ? activeDotColor : dotColor);
-                canvas.drawCircle(baseline, height, dotRadius, paint);
-                baseline += spacing;
+                canvas.drawCircle(dotX, dotY, dotRadius, paint);
+                dotX += spacing;
             }
         }
     }

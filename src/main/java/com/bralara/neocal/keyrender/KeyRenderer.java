@@ -1150,7 +1150,7 @@ public final class KeyRenderer {
 								controller.remapStoreKey(shiftKeys.keyAt(row,
 										col)), controller.remapStoreKey(
 												betaKeys.keyAt(row, col)), keyboardShiftLevel,
-												filter.isShifted(pageIndex, row, col), doubleHeightEnter);
+												filter.isHighlighted(pageIndex, row, col), doubleHeightEnter);
 					}
 
 					if (doubleHeightEnter) {
