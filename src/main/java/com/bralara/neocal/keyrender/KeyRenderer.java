@@ -74,23 +74,23 @@ public final class KeyRenderer {
 		float width;
 		float height;
 		KeyKind keyType;
-		boolean pressed;
-		boolean highlighted;
-		boolean enabled;
+		boolean disabled;
+		boolean stretchedEnter;
+		boolean drawForShiftPress;
 
 		KeyPaintKey() {
 		}
 
 		KeyPaintKey(final float width, final float height,
-				final KeyKind keyType, final boolean pressed,
-				final boolean highlighted, final boolean enabled) {
+				final KeyKind keyType, final boolean disabled,
+				final boolean stretchedEnter, final boolean drawForShiftPress) {
 			super();
 			this.width = width;
 			this.height = height;
 			this.keyType = keyType;
-			this.pressed = pressed;
-			this.highlighted = highlighted;
-			this.enabled = enabled;
+			this.disabled = disabled;
+			this.stretchedEnter = stretchedEnter;
+			this.drawForShiftPress = drawForShiftPress;
 		}
 
 		private KeyRenderer getEnclosingInstance() {
@@ -114,17 +114,17 @@ public final class KeyRenderer {
 			if (!getEnclosingInstance().equals(other.getEnclosingInstance())) {
 				return false;
 			}
-			if (pressed != other.pressed) {
+			if (disabled != other.disabled) {
 				return false;
 			}
 			if (Float.floatToIntBits(height) != Float
 					.floatToIntBits(other.height)) {
 				return false;
 			}
-			if (highlighted != other.highlighted) {
+			if (stretchedEnter != other.stretchedEnter) {
 				return false;
 			}
-			if (enabled != other.enabled) {
+			if (drawForShiftPress != other.drawForShiftPress) {
 				return false;
 			}
 			if (keyType != other.keyType) {
@@ -142,10 +142,10 @@ public final class KeyRenderer {
 			final int prime = 31;
 			int result = 1;
 			result = prime * result + getEnclosingInstance().hashCode();
-			result = prime * result + (pressed ? 1231 : 1237);
+			result = prime * result + (disabled ? 1231 : 1237);
 			result = prime * result + Float.floatToIntBits(height);
-			result = prime * result + (highlighted ? 1231 : 1237);
-			result = prime * result + (enabled ? 1231 : 1237);
+			result = prime * result + (stretchedEnter ? 1231 : 1237);
+			result = prime * result + (drawForShiftPress ? 1231 : 1237);
 			result = prime * result
 					+ (keyType == null ? 0 : keyType.hashCode());
 			result = prime * result + Float.floatToIntBits(width);
@@ -159,14 +159,14 @@ public final class KeyRenderer {
 	/** The border paint for rendering borders */
 	private Paint borderPaint;
 
-	/** Whether the keyboard has more than one page */
-	private boolean multiPage;
+	/** Whether the page has more than one panel */
+	private boolean multiPanel;
 
 	/** The metrics of "record" and "xx" at each text size */
 	private TextMetrics recordSizes[], xxSizes[];
 
 	/**
-	 * Per page: whether shift labels are shown and the text size index used
+	 * Per panel: whether shift labels are shown and the text size index used
 	 * for each kind of label.
 	 */
 	private boolean[] hasBottomLabel;
@@ -212,8 +212,8 @@ public final class KeyRenderer {
 	/**
 	 * Where this holds, keys are filled with the text color and labeled with the back color.
 	 */
-	private boolean usesBorderStyle(final boolean enabled) {
-		return enabled && (keyStyle == KeyStyle.BORDERED);
+	private boolean usesBorderStyle(final boolean drawForShiftPress) {
+		return drawForShiftPress && (keyStyle == KeyStyle.BORDERED);
 	}
 
 	/**
@@ -341,22 +341,22 @@ public final class KeyRenderer {
 	}
 
 	private Paint keyPaint(final RectF rect, final KeyKind keyType,
-			final boolean pressed, final boolean highlighted,
-			final boolean enabled) {
+			final boolean disabled, final boolean stretchedEnter,
+			final boolean drawForShiftPress) {
 
 		// Reuse the one lookup key to avoid an allocation per key drawn. Width and height are
 		// matched by exact float bits, so keys must have identical sizes to share a paint.
 		paintKey.width = rect.width();
 		paintKey.height = rect.height();
 		paintKey.keyType = keyType;
-		paintKey.pressed = pressed;
-		paintKey.highlighted = highlighted;
-		paintKey.enabled = enabled;
+		paintKey.disabled = disabled;
+		paintKey.stretchedEnter = stretchedEnter;
+		paintKey.drawForShiftPress = drawForShiftPress;
 		Paint p = paintCache.get(paintKey);
 		if (p == null) {
 			final ColorScheme colorsForTheme = theme.getColors();
 			final KeyMetrics rules = theme.getMetrics();
-			final boolean useBorders = usesBorderStyle(enabled);
+			final boolean useBorders = usesBorderStyle(drawForShiftPress);
 			p = new Paint();
 			p.setAntiAlias(true);
 			// Bottom style paints a stroke in the border color instead of a fill.
@@ -371,18 +371,18 @@ public final class KeyRenderer {
 				} else {
 					fillColor = backColor(keyType);
 				}
-				// Enabled slab keys take the keyboard background as fill.
-				if (enabled && keyStyle == KeyStyle.SLAB) {
+				// Slab keys drawn for a press take the keyboard background as fill.
+				if (drawForShiftPress && keyStyle == KeyStyle.SLAB) {
 					fillColor = colorsForTheme
 							.getColor(ColorRole.KEYBOARD_BACK);
 				}
 
 				Shader shader = null;
 				if (keyStyle == KeyStyle.ROUNDED) {
-					shader = roundedShader(rect, fillColor, enabled);
+					shader = roundedShader(rect, fillColor, drawForShiftPress);
 				} else if (keyStyle == KeyStyle.RAISED) {
 					shader = raisedShader(rect, fillColor,
-							rules.getDimension(Dimension.KEY_DEPTH), enabled);
+							rules.getDimension(Dimension.KEY_DEPTH), drawForShiftPress);
 				}
 
 				if (shader != null) {
@@ -397,7 +397,7 @@ public final class KeyRenderer {
 			// A fresh key is stored because paintKey is rewritten on every lookup. Storing
 			// paintKey itself would change the key of an entry already in the map and lose it.
 			paintCache.put(new KeyPaintKey(rect.width(), rect.height(),
-					keyType, pressed, highlighted, enabled), p);
+					keyType, disabled, stretchedEnter, drawForShiftPress), p);
 		}
 		return p;
 	}
@@ -497,7 +497,7 @@ public final class KeyRenderer {
 	/*
 	 * This is where the primitives of each key are drawn.
 	 */
-	private void drawKey(final Canvas canvas, final RectF area, final int page,
+	private void drawKey(final Canvas canvas, final RectF area, final int panel,
 			CalcKey primaryKey, CalcKey alphaKey, CalcKey betaKey,
 			final int keyboardShiftLevel, final boolean drawForShiftPress,
 			final boolean stretchedEnter) {
@@ -505,7 +505,7 @@ public final class KeyRenderer {
 		final float borderSize = keyStyle == KeyStyle.FLAT ? 0 : metrics
 				.getDimension(Dimension.KEY_BORDER);
 		final float internalX = metrics.getDimension(Dimension.SHIFT_MARGIN_X);
-		final float internalY = recordSizes[labelSizeIndex[page]].textHeight
+		final float internalY = recordSizes[labelSizeIndex[panel]].textHeight
 				+ metrics.scale(2);
 		final float gutterW = theme.getMetrics().getDimension(
 				Dimension.KEYBOARD_SPACING_X);
@@ -515,13 +515,12 @@ public final class KeyRenderer {
 		boolean disabled;
 
 		final float drawX = area.left + gutterW;
-		// drawWidth and drawHeight hold the right and bottom edges, not sizes. A cell at left 100
-		// and top 50, 60 by 40, with gutters 2 and 3, gives drawX 102, drawWidth 158, drawFromY 53
-		// and drawHeight 87.
-		final float drawWidth = drawX + area.width() - gutterW * 2;
+		// A cell at left 100 and top 50, 60 by 40, with gutters 2 and 3, gives drawX 102,
+		// drawRight 158, drawFromY 53 and drawBottom 87.
+		final float drawRight = drawX + area.width() - gutterW * 2;
 		final float drawFromY = area.top + gutterH;
 		final float drawY = area.height() + drawFromY;
-		final float drawHeight = drawY - gutterH * 2;
+		final float drawBottom = drawY - gutterH * 2;
 
 		// Numbers, equals and the arithmetic operators with no distinct first shift count as
 		// disabled. They get no room for shift labels and use the function text size. The operator
@@ -555,22 +554,22 @@ public final class KeyRenderer {
 		}
 
 		float topY = drawFromY;
-		if (multiPage && !disabled && !stretchedEnter
-				&& hasBottomLabel[page]
+		if (multiPanel && !disabled && !stretchedEnter
+				&& hasBottomLabel[panel]
 						&& labelPosition == ShadowPlacement.ABOVE) {
 			// With labels above on multipage keyboards, the body is pushed below the label band
 			// plus one sixth of the leftover height, at least one scaled pixel. The labels then
 			// sit outside the body, so labelHeight is cleared.
-			float extraY = drawHeight - topY - internalY
-					- recordSizes[normalSizeIndex[page]].textHeight;
+			float extraY = drawBottom - topY - internalY
+					- recordSizes[normalSizeIndex[panel]].textHeight;
 
 			extraY = Math.max(metrics.scale(1), extraY / 6);
 			topY += internalY + extraY;
 			labelHeight = 0;
 		}
 		final float targetHeight = stretchedEnter ? area.height() / 2 - (gutterH * 2)
-				: drawHeight - topY;
-		final float targetWidth = drawWidth - drawX;
+				: drawBottom - topY;
+		final float targetWidth = drawRight - drawX;
 		final float targetRatio = targetHeight / targetWidth;
 		// keep tall keys to the golden ratio
 		if (targetRatio > 1.618f && targetRatio < 2.35f
@@ -580,14 +579,14 @@ public final class KeyRenderer {
 					topY += targetHeight - 1.618f * targetWidth;
 				}
 			} else {
-				topY = drawHeight - 1.618f * targetWidth;
+				topY = drawBottom - 1.618f * targetWidth;
 			}
 		}
 
 		KeyKind renderKindForKey = KeyKind.classify(primaryKey);
 		// In static mode with shift labels shown, the key keeps its primary kind whatever the
 		// shift level.
-		if (shiftMode != ZoomMode.STATIC || !hasBottomLabel[page]) {
+		if (shiftMode != ZoomMode.STATIC || !hasBottomLabel[panel]) {
 			if (keyboardShiftLevel == 1) {
 				renderKindForKey = KeyKind.classify(
 						alphaKey != CalcKey.nop ? alphaKey : primaryKey);
@@ -610,8 +609,8 @@ public final class KeyRenderer {
 
 		// RectF takes edges, so the body is inset one pixel at the left and top and two at the
 		// right and bottom.
-		drawKeyBody(canvas, new RectF(drawX + 1, topY + 1, drawWidth - 2,
-				drawHeight - 2), drawKindForKey, disabled, stretchedEnter, drawForShiftPress);
+		drawKeyBody(canvas, new RectF(drawX + 1, topY + 1, drawRight - 2,
+				drawBottom - 2), drawKindForKey, disabled, stretchedEnter, drawForShiftPress);
 
 		/*
 		 * draw the label of the key
@@ -780,8 +779,8 @@ public final class KeyRenderer {
 		// The bottom style keeps the label band even when no distinct shift key exists; other
 		// styles drop it then too.
 		if (keyStyle == KeyStyle.BOTTOM ? stretchedEnter || disabled
-				|| !hasBottomLabel[page]
-				: stretchedEnter || disabled || !hasBottomLabel[page]
+				|| !hasBottomLabel[panel]
+				: stretchedEnter || disabled || !hasBottomLabel[panel]
 						|| (primaryKey == alphaKey || alphaKey == CalcKey.nop)
 						&& (primaryKey == betaKey || betaKey == CalcKey.nop)) {
 			// no room is kept for shift labels
@@ -803,11 +802,11 @@ public final class KeyRenderer {
 		int labelIndex;
 		if (renderKindForKey == KeyKind.NUMBER
 				&& (labelPosition != ShadowPlacement.WITHIN || (primaryKey == alphaKey || alphaKey == CalcKey.nop))) {
-			labelIndex = numberSizeIndex[page];
+			labelIndex = numberSizeIndex[panel];
 		} else if (disabled) {
-			labelIndex = functionSizeIndex[page];
+			labelIndex = functionSizeIndex[panel];
 		} else {
-			labelIndex = normalSizeIndex[page];
+			labelIndex = normalSizeIndex[panel];
 		}
 
 		TextPaint labelFont = textPaints[labelIndex];
@@ -817,8 +816,8 @@ public final class KeyRenderer {
 		// Step down the text sizes until the label fits the space below topY and the width inside
 		// the borders. Index 0 is used even if it still does not fit.
 		while (labelIndex > 0
-				&& (primaryTextPos.textHeight > drawHeight - topY
-						|| primaryTextPos.textWidth > drawWidth - drawX
+				&& (primaryTextPos.textHeight > drawBottom - topY
+						|| primaryTextPos.textWidth > drawRight - drawX
 						- (borderSize * 2) - 2)) {
 			labelFont = textPaints[--labelIndex];
 			textSizes = recordSizes[labelIndex];
@@ -839,7 +838,7 @@ public final class KeyRenderer {
 				// shift over down if labels are above
 				+ labelHeight
 				// center the label
-				+ (drawHeight - topY - labelHeight - primaryTextPos.textHeight)
+				+ (drawBottom - topY - labelHeight - primaryTextPos.textHeight)
 				/ 2;
 
 		// The label is centered across targetWidth from drawX, and subtracting the negative ascent
@@ -852,15 +851,15 @@ public final class KeyRenderer {
 				// draw at the bottom-most part of the label
 				labelTextYOffset - labelFontMetrics.ascent, labelFont);
 
-		if (shiftLevels > 0 && hasBottomLabel[page]) {
-			labelIndex = labelSizeIndex[page];
+		if (shiftLevels > 0 && hasBottomLabel[panel]) {
+			labelIndex = labelSizeIndex[panel];
 
 			float labelWidth;
 			if (shiftLevels == 1) {
 				// One shift level centers its label over the whole inner width. Two levels split
 				// the width into halves with margins on both sides and between, so targetWidth 56
 				// with internalX 4 gives 22 each.
-				labelWidth = drawWidth - drawX - borderSize * 2 - 2;
+				labelWidth = drawRight - drawX - borderSize * 2 - 2;
 			} else {
 				labelWidth = (targetWidth - internalX * 3) / 2;
 			}
@@ -978,7 +977,7 @@ public final class KeyRenderer {
 
 							// x (out by half the difference of the available
 							// width to shift the text to the left)
-							drawWidth
+							drawRight
 							// internal offset to borders
 									- internalX
 									// text shift
@@ -998,8 +997,8 @@ public final class KeyRenderer {
 	}
 
 	private void drawKeyBody(final Canvas canvas, final RectF area,
-			final KeyKind keyKind, final boolean enabled,
-			final boolean pressed, final boolean drawForShiftPress) {
+			final KeyKind keyKind, final boolean disabled,
+			final boolean stretchedEnter, final boolean drawForShiftPress) {
 		Paint p;
 
 		// blank keys are only drawn while pressed
@@ -1020,7 +1019,7 @@ public final class KeyRenderer {
 			// pass a throwaway one.
 			area.offsetTo(0, 0);
 
-			p = keyPaint(area, keyKind, enabled, pressed, drawForShiftPress);
+			p = keyPaint(area, keyKind, disabled, stretchedEnter, drawForShiftPress);
 			if (keyStyle == KeyStyle.BOTTOM) {
 				// Bottom style draws only a bottom line, inset by the corner radius at both ends.
 				canvas.drawLine(round + area.left, area.bottom, area.right
@@ -1084,15 +1083,15 @@ public final class KeyRenderer {
 	public void drawKeys(final Canvas canvas, final PageView page,
 			int keyboardShiftLevel, final KeyFilter filter) {
 		final CalcController controller = CalcController.getInstance();
-		final KeyPage keyLayout = page.getPage();
+		final KeyPage keyPage = page.getPage();
 
 		final RectF drawRect = new RectF();
 
-		for (int pageIndex = 0; pageIndex < keyLayout.getPanelCount(); ++pageIndex) {
-			final Rect bounds = page.getKeyBounds(pageIndex);
-			final KeyEntry primaryKeys = page.getKeyAt(pageIndex, 0);
-			final KeyEntry shiftKeys = page.getKeyAt(pageIndex, 1);
-			final KeyEntry betaKeys = page.getKeyAt(pageIndex, 2);
+		for (int panel = 0; panel < keyPage.getPanelCount(); ++panel) {
+			final Rect bounds = page.getKeyBounds(panel);
+			final KeyEntry primaryKeys = page.getKeyAt(panel, 0);
+			final KeyEntry shiftKeys = page.getKeyAt(panel, 1);
+			final KeyEntry betaKeys = page.getKeyAt(panel, 2);
 
 			final int rows = primaryKeys.getRows();
 			final int cols = primaryKeys.getCols();
@@ -1103,8 +1102,8 @@ public final class KeyRenderer {
 			final int cellHeight = bounds.height() / rows;
 
 			// Static shift keyboards with shift labels draw every key unshifted. The parameter
-			// itself is changed, so it stays 0 for the pages after this one.
-			if (hasBottomLabel[pageIndex]
+			// itself is changed, so it stays 0 for the panels after this one.
+			if (hasBottomLabel[panel]
 					&& shiftMode == ZoomMode.STATIC) {
 				keyboardShiftLevel = 0;
 			}
@@ -1138,19 +1137,19 @@ public final class KeyRenderer {
 								+ (drawRect.bottom - drawRect.top) * 2f;
 					}
 
-					// After a double-height enter, later enter keys on this page are skipped,
-					// which covers its lower half; haveEnter is reset per page.
+					// After a double-height enter, later enter keys on this panel are skipped,
+					// which covers its lower half; haveEnter is reset per panel.
 					if (key == CalcKey.enter && haveEnter) {
 						continue;
 					}
 					// Keys fully outside the clip are not drawn.
 					if (!canvas.quickReject(drawRect, EdgeType.AA)) {
 						// Shift keys pass through the same store remapping as the primary key.
-						drawKey(canvas, drawRect, pageIndex, key,
+						drawKey(canvas, drawRect, panel, key,
 								controller.remapStoreKey(shiftKeys.keyAt(row,
 										col)), controller.remapStoreKey(
 												betaKeys.keyAt(row, col)), keyboardShiftLevel,
-												filter.isHighlighted(pageIndex, row, col), doubleHeightEnter);
+												filter.isHighlighted(panel, row, col), doubleHeightEnter);
 					}
 
 					if (doubleHeightEnter) {
@@ -1179,12 +1178,12 @@ public final class KeyRenderer {
 	 */
 	public void layoutKeys(final PageView page, final ThemeConfig theme,
 			final LayoutConfig layoutConfig) {
-		// This must run before drawKeys, which indexes the per-page arrays and reads the modes set
+		// This must run before drawKeys, which indexes the per-panel arrays and reads the modes set
 		// here.
-		final KeyPage keyLayout = page.getPage();
-		final int pages = keyLayout.getPanelCount();
-		multiPage = pages > 1;
-		shiftLevels = keyLayout.getShiftLevels();
+		final KeyPage keyPage = page.getPage();
+		final int panels = keyPage.getPanelCount();
+		multiPanel = panels > 1;
+		shiftLevels = keyPage.getShiftLevels();
 
 		final KeyMetrics rules = theme.getMetrics();
 
@@ -1208,25 +1207,25 @@ public final class KeyRenderer {
 		shiftDisplayMode = layoutConfig.getShiftHighlight() != ShiftMode.DEFAULT ? layoutConfig
 				.getShiftHighlight() : theme.getShiftMode();
 
-		hasBottomLabel = new boolean[pages];
-		normalSizeIndex = new int[pages];
-		labelSizeIndex = new int[pages];
-		functionSizeIndex = new int[pages];
-		numberSizeIndex = new int[pages];
+		hasBottomLabel = new boolean[panels];
+		normalSizeIndex = new int[panels];
+		labelSizeIndex = new int[panels];
+		functionSizeIndex = new int[panels];
+		numberSizeIndex = new int[panels];
 
 		int outerBorder = keyStyle == KeyStyle.FLAT ? 0 : rules
 				.getDimension(Dimension.KEY_BORDER);
 
 		// First determine the default text size
 		final PointF smallKeySize = page.getMinKeySize();
-		// Text sizes are fitted once to the smallest key, before the page loop reads recordSizes
+		// Text sizes are fitted once to the smallest key, before the panel loop reads recordSizes
 		// and xxSizes. Label room is only asked for when shift labels are shown.
 		fitTextSizes(smallKeySize.x, smallKeySize.y,
 				labelPosition != ShadowPlacement.NONE && shiftLevels > 0);
 
-		for (int pageIndex = 0; pageIndex < pages; ++pageIndex) {
-			final Rect bounds = page.getKeyBounds(pageIndex);
-			final KeyEntry primaryKeys = page.getKeyAt(pageIndex, 0);
+		for (int panel = 0; panel < panels; ++panel) {
+			final Rect bounds = page.getKeyBounds(panel);
+			final KeyEntry primaryKeys = page.getKeyAt(panel, 0);
 			final int rows = primaryKeys.getRows();
 			final int cols = primaryKeys.getCols();
 
@@ -1259,12 +1258,12 @@ public final class KeyRenderer {
 				}
 			}
 
-			numberSizeIndex[pageIndex] = numberFits ? keyIndexNumber : 0;
-			// Capped by the previous page, so number sizes never grow from one page to the next.
-			if (pageIndex > 0) {
-				numberSizeIndex[pageIndex] = Math.min(
-						numberSizeIndex[pageIndex],
-						numberSizeIndex[pageIndex - 1]);
+			numberSizeIndex[panel] = numberFits ? keyIndexNumber : 0;
+			// Capped by the previous panel, so number sizes never grow from one panel to the next.
+			if (panel > 0) {
+				numberSizeIndex[panel] = Math.min(
+						numberSizeIndex[panel],
+						numberSizeIndex[panel - 1]);
 			}
 
 			// Function labels start one size lower, at index 4.
@@ -1280,21 +1279,21 @@ public final class KeyRenderer {
 					--keyIndexNumber;
 				}
 			}
-			functionSizeIndex[pageIndex] = functionFits ? keyIndexNumber : 0;
+			functionSizeIndex[panel] = functionFits ? keyIndexNumber : 0;
 
-			// Capped by the previous page like the number size.
-			if (pageIndex > 0) {
-				functionSizeIndex[pageIndex] = Math.min(
-						functionSizeIndex[pageIndex],
-						functionSizeIndex[pageIndex - 1]);
+			// Capped by the previous panel like the number size.
+			if (panel > 0) {
+				functionSizeIndex[panel] = Math.min(
+						functionSizeIndex[panel],
+						functionSizeIndex[panel - 1]);
 			}
 
 			int keyIndex = 3;
 			boolean bottomFits = false;
 			// Shift labels need the above or within placement and at least one shift level.
-			hasBottomLabel[pageIndex] = (labelPosition == ShadowPlacement.ABOVE || labelPosition == ShadowPlacement.WITHIN)
-					&& keyLayout.getShiftLevels() > 0;
-			if (hasBottomLabel[pageIndex]) {
+			hasBottomLabel[panel] = (labelPosition == ShadowPlacement.ABOVE || labelPosition == ShadowPlacement.WITHIN)
+					&& keyPage.getShiftLevels() > 0;
+			if (hasBottomLabel[panel]) {
 				// With shift labels the main size may drop only to index 2. Failing that, shift
 				// labels are dropped and index 1 is tried.
 				while (!bottomFits && keyIndex >= 2) {
@@ -1312,7 +1311,7 @@ public final class KeyRenderer {
 			}
 
 			if (!bottomFits) {
-				hasBottomLabel[pageIndex] = false;
+				hasBottomLabel[panel] = false;
 				keyIndex = 3;
 				while (!bottomFits && keyIndex >= 1) {
 					textMetrics = recordSizes[keyIndex];
@@ -1327,13 +1326,13 @@ public final class KeyRenderer {
 				}
 			}
 
-			normalSizeIndex[pageIndex] = bottomFits ? keyIndex : 0;
+			normalSizeIndex[panel] = bottomFits ? keyIndex : 0;
 			// At index 0 there is no room left for shift labels.
-			if (normalSizeIndex[pageIndex] < 1) {
-				hasBottomLabel[pageIndex] = false;
+			if (normalSizeIndex[panel] < 1) {
+				hasBottomLabel[panel] = false;
 			}
-			if (hasBottomLabel[pageIndex]) {
-				float labelSize = recordSizes[normalSizeIndex[pageIndex]].textHeight;
+			if (hasBottomLabel[panel]) {
+				float labelSize = recordSizes[normalSizeIndex[panel]].textHeight;
 
 				/*
 				 * the text size setting's ordinal gives the smallest text size
@@ -1342,11 +1341,11 @@ public final class KeyRenderer {
 				int stringOffsetSize = textSizeMode.ordinal() - 1;
 				// This relies on the order of the ShiftSize constants: moving a constant changes
 				// the smallest shift-label index allowed.
-				keyIndexNumber = normalSizeIndex[pageIndex] - 1;
+				keyIndexNumber = normalSizeIndex[panel] - 1;
 				functionFits = false;
 				while (!functionFits && keyIndexNumber >= stringOffsetSize) {
 					// The shift label must fit the height left after the main label line and 2
-					// scaled pixels. If none fits, shift labels are turned off for this page.
+					// scaled pixels. If none fits, shift labels are turned off for this panel.
 					if ((recordSizes[keyIndexNumber].textHeight <= ((fittingHeight
 							- spacingY - outerBorder * 2) - labelSize - rules
 							.scale(2)))) {
@@ -1356,10 +1355,10 @@ public final class KeyRenderer {
 					}
 				}
 				if (functionFits) {
-					labelSizeIndex[pageIndex] = keyIndexNumber;
+					labelSizeIndex[panel] = keyIndexNumber;
 				} else {
-					labelSizeIndex[pageIndex] = 0;
-					hasBottomLabel[pageIndex] = false;
+					labelSizeIndex[panel] = 0;
+					hasBottomLabel[panel] = false;
 				}
 			}
 		}
