@@ -158,7 +158,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * they are left untouched.
      */
     private void applySystemBarColors() {
-        if (Build.VERSION.SDK_INT >= 21 && !usesNoActionBar()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !usesNoActionBar()) {
             int statusColor = appState.getTheme().getColors().getColor(ScreenSize.isChromeOs()
                     ? ColorScheme.ColorRole.DESKTOP_STATUS_BAR
                     : ColorScheme.ColorRole.STATUS_BAR);
@@ -390,7 +390,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      */
     public void openSettings(boolean showAbout) {
         if (showAbout && usesNoActionBar()) {
-            drawerLayout.openDrawer(8388611);
+            drawerLayout.openDrawer(GravityCompat.START);
         } else {
             final Intent goPrefs = new Intent(getPackageName() + ".VIEW_SETTINGS_INFO");
             if (showAbout) {
@@ -430,7 +430,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             uiOptions = View.SYSTEM_UI_FLAG_LOW_PROFILE;
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
                     | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
@@ -441,7 +441,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     private void exitImmersiveMode() {
         final Window window = getWindow();
         final View decorView = window.getDecorView();
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -622,7 +622,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         String[] pages = appState.getKeypad().getLayout().getLabels();
         int checked = appState.getCalcState().getPageForOrientation();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.pages);
             builder.setSingleChoiceItems(pages, checked, Calculator.this::onPageSelected);
@@ -1380,19 +1380,19 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         if (key == CalcKey.nop) {
             int shiftCount = appState.getKeypad().getLayout().getShiftLevels();
             switch (keyCode) {
-                case 112:
+                case KeyEvent.KEYCODE_FORWARD_DEL:
                     key = CalcKey.clear_stack;
                     break;
-                case 160:
-                case 66:
+                case KeyEvent.KEYCODE_NUMPAD_ENTER:
+                case KeyEvent.KEYCODE_ENTER:
                     key = CalcKey.enter;
                     break;
-                case 67:
+                case KeyEvent.KEYCODE_DEL:
                     key = CalcKey.backspace;
                     break;
                 // Produces a shift only when leftShift is still set and the layout has at least
                 // one shift level.
-                case 59:
+                case KeyEvent.KEYCODE_SHIFT_LEFT:
                     if (leftShift) {
                         if (shiftCount > 0) {
                             key = CalcKey.shift1;
@@ -1402,7 +1402,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                     break;
                 // Produces the second shift when the layout has two or more shift levels, and the
                 // first when it has exactly one.
-                case 60:
+                case KeyEvent.KEYCODE_SHIFT_RIGHT:
                     if (rightShift) {
                         if (shiftCount > 1) {
                             key = CalcKey.shift2;
@@ -1572,8 +1572,8 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     @Override
     public void onBackPressed() {
         boolean handled = false;
-        if (drawerLayout.isDrawerOpen(8388611)) {
-            drawerLayout.closeDrawer(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
             handled = true;
         }
         if (!handled) {

@@ -32,7 +32,7 @@ public abstract class FormActivity extends androidx.appcompat.app.AppCompatActiv
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
-            case 16908332:
+            case android.R.id.home:
                 androidx.core.app.NavUtils.navigateUpFromSameTask((Activity) this);
                 return true;
             default:

@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -96,7 +97,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         list.setAdapter(listAdapter);
-        list.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(list.getContext(), 1));
+        list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
         Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById<Recycl\u2026ion(decoration)\n        }");
         this.recyclerView = list;
         // Inside a Calculator the list is made non-focusable.

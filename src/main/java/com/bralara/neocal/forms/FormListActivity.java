@@ -3,6 +3,7 @@ package com.bralara.neocal.forms;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,7 +53,7 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
         list.setAdapter(listAdapter);
-        list.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(list.getContext(), 1));
+        list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
         Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "findViewById<RecyclerVie\u2026ion(decoration)\n        }");
         this.recyclerView = list;
     }

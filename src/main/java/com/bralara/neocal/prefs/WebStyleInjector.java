@@ -18,9 +18,9 @@ final class WebStyleInjector {
     static void injectCss(WebView webView, String assetFileName) {
         byte[] cssBytes = loadAssetBytes(assetFileName);
         if (cssBytes != null) {
-            // Flag 2 is Base64.NO_WRAP. It keeps the output on one line, so it fits inside the
-            // single-quoted JavaScript string.
-            injectBase64Css(webView, Base64.encodeToString(cssBytes, 2));
+            // NO_WRAP keeps the output on one line, so it fits inside the single-quoted JavaScript
+            // string.
+            injectBase64Css(webView, Base64.encodeToString(cssBytes, Base64.NO_WRAP));
         }
     }
 
@@ -44,7 +44,7 @@ final class WebStyleInjector {
 
     static void injectTextCss(WebView webView, String cssText) {
         // Uses the platform default charset for the bytes.
-        injectBase64Css(webView, Base64.encodeToString(cssText.getBytes(), 2));
+        injectBase64Css(webView, Base64.encodeToString(cssText.getBytes(), Base64.NO_WRAP));
     }
 
     private static void injectBase64Css(WebView webView, String base64CssString) {
@@ -58,7 +58,7 @@ final class WebStyleInjector {
 
         // evaluateJavascript exists only from API 19. Older versions run the script through a
         // javascript: URL, wrapped in a function so its variables stay local.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(script, null);
         } else {
             webView.loadUrl("javascript:(function() {" + script + "})()");
