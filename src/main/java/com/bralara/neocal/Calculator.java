@@ -271,9 +271,9 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         // Highlights the drawer item for the form currently shown in the split pane.
         if (appState.isSplitScreen()) {
-            FormType fragment = appState.getCalcState().getSplitForm();
-            if (fragment != null) {
-                ((NavigationView) findViewById(R.id.nav_view)).setCheckedItem(fragment.getViewId());
+            FormType form = appState.getCalcState().getSplitForm();
+            if (form != null) {
+                ((NavigationView) findViewById(R.id.nav_view)).setCheckedItem(form.getViewId());
             }
         }
 
@@ -364,8 +364,8 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
             Menu navMenu = navigationView.getMenu();
             for (int i = 0; i < navMenu.size(); i++) {
                 MenuItem item = navMenu.getItem(i);
-                FormType fragment = FormType.fromViewId(item.getItemId());
-                if (fragment != null && !edition.hasFeature(fragment.getCategory())) {
+                FormType form = FormType.fromViewId(item.getItemId());
+                if (form != null && !edition.hasFeature(form.getCategory())) {
                     item.setVisible(false);
                 }
             }
@@ -478,7 +478,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         refreshForms();
 
         display = findViewById(R.id.display);
-        display.init(appState, getDisplayMode());
+        display.init(appState, getDisplayLines());
 
         keyboard = findViewById(R.id.keyboard);
         keyboard.attachCalc(appState, getSupportFragmentManager());
@@ -567,7 +567,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         appState.getCalcState().setSplitForm(type);
         currentFragment = fragment;
 
-        display.setVisibleCount(getDisplayMode());
+        display.setVisibleCount(getDisplayLines());
         display.bindRegisters();
         applyFormBackground();
     }
@@ -601,14 +601,14 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * Other forms use a plain start.
      */
     public void openSelectedForm() {
-        FormType fragment = CalcController.getInstance().getCalcState().getLastForm();
-        if (fragment == null || ScreenSize.isLargeTabletContext(this)) {
+        FormType form = CalcController.getInstance().getCalcState().getLastForm();
+        if (form == null || ScreenSize.isLargeTabletContext(this)) {
             openFormsActivity();
-        } else if (fragment.isWide()) {
-            Intent goTo = new Intent(getPackageName() + "." + fragment.getTag());
+        } else if (form.isWide()) {
+            Intent goTo = new Intent(getPackageName() + "." + form.getTag());
             startActivityForResult(goTo, 0);
         } else {
-            Intent goTo = new Intent(getPackageName() + "." + fragment.getTag());
+            Intent goTo = new Intent(getPackageName() + "." + form.getTag());
             startActivity(goTo);
         }
     }
@@ -705,12 +705,12 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     /**
      * Does nothing when the requested line count equals the current one.
      */
-    public void changeDisplayMode(int displayMode) {
-        if (displayMode != getDisplayMode()) {
-            appState.getKeypad().setDisplayLines(displayMode);
-            saveDisplayLines(appState.getScreenMode(), getDisplayMode());
+    public void changeDisplayLines(int lines) {
+        if (lines != getDisplayLines()) {
+            appState.getKeypad().setDisplayLines(lines);
+            saveDisplayLines(appState.getScreenMode(), getDisplayLines());
             display.refreshTheme();
-            display.setVisibleCount(getDisplayMode());
+            display.setVisibleCount(getDisplayLines());
             refreshViews();
         }
     }
@@ -978,7 +978,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
     }
 
     private void onEnableRpnClicked(DialogInterface dialog, int id) {
-        reloadPreferences();
+        switchToRpn();
         dialog.dismiss();
     }
 
@@ -990,15 +990,15 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
         builder.setTitle(titleId);
         builder.setMessage(messageId);
-        builder.setPositiveButton(android.R.string.ok, (dialog, id) -> applyPreferenceChoice(key, dialog, id));
+        builder.setPositiveButton(android.R.string.ok, (dialog, id) -> markDialogShown(key, dialog, id));
         builder.show();
     }
 
-    private void applyPreferenceChoice(PrefKey key, DialogInterface dialog, int id) {
+    private void markDialogShown(PrefKey key, DialogInterface dialog, int id) {
         appState.getSettings().addPendingDialog(key);
     }
 
-    private void reloadPreferences() {
+    private void switchToRpn() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         appState.getSettings().switchToRpn(prefs);
         keyboard.refreshPages();
@@ -1530,7 +1530,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
                 applySystemBarColors();
 
                 display.refreshTheme();
-                display.setVisibleCount(getDisplayMode());
+                display.setVisibleCount(getDisplayLines());
 
                 keyboard.refreshPages();
                 keyboard.relayoutPages();
@@ -1671,7 +1671,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
      * Returns 0 in forms display while the stack form is shown with an action bar. Otherwise it
      * returns the keypad's line count.
      */
-    public int getDisplayMode() {
+    public int getDisplayLines() {
         if (appState.isFormsDisplay() && appState.getCalcState().getSplitForm() == FormType.STACK
                 && !usesNoActionBar()) {
             return 0;
@@ -1688,7 +1688,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
         @Override
         public boolean onNavigationItemSelected(MenuItem menuItem) {
-            FormType form = FormType.lookup.findByViewId(menuItem.getItemId());
+            FormType form = FormType.fromViewId(menuItem.getItemId());
             if (form != null) {
                 navigateToForm(form);
             }

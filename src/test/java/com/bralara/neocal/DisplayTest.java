@@ -43,9 +43,9 @@ public class DisplayTest {
 		assertEquals("1", Calc.x());
 		gesture(display, 10, 20, 250, 25, 40);
 		assertEquals("8.", Calc.x());
-		int lines = calc.activity.getDisplayMode();
+		int lines = calc.activity.getDisplayLines();
 		gesture(display, 100, 5, 105, 80, 40);
-		assertEquals(lines + 1, calc.activity.getDisplayMode());
+		assertEquals(lines + 1, calc.activity.getDisplayLines());
 		assertEquals(String.valueOf(lines + 1), StartupTest.prefs().getString(PrefKey.PORTRAIT_DISPLAY_LINES.keyName(), null));
 	}
 

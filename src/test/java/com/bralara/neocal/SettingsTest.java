@@ -62,7 +62,7 @@ public class SettingsTest {
 		shadowOf(calc.activity).receiveResult(settings, Activity.RESULT_OK, null);
 		assertEquals(EntryMode.RPN.getCode(), NeoCalEngine.getInputMethod());
 		assertEquals(ThemeConfig.Theme.MOON, CalcController.getInstance().getTheme().getTheme());
-		assertEquals(3, calc.activity.getDisplayMode());
+		assertEquals(3, calc.activity.getDisplayLines());
 	}
 
 	@Test

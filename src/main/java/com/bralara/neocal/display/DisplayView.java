@@ -148,14 +148,14 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             Calculator calculator = (Calculator) getContext();
             // The larger axis wins. A left fling undoes and a right one redoes; up picks the
-            // previous display mode and down the next.
+            // previous line count and down the next.
             if (Math.abs(velocityX) > Math.abs(velocityY)) {
                 if (velocityX < 0)
                     calculator.undo();
                 else
                     calculator.redo();
             } else {
-                calculator.changeDisplayMode(velocityY < 0 ? calculator.getDisplayMode() - 1 : calculator.getDisplayMode() + 1);
+                calculator.changeDisplayLines(velocityY < 0 ? calculator.getDisplayLines() - 1 : calculator.getDisplayLines() + 1);
             }
             return true;
         }
