@@ -122,7 +122,7 @@ public final class CalcController {
      */
     private String applyNumberStyle(String value, int quantity) {
         
-        boolean iFace = false;
+        boolean trimZeros = false;
 
         StringBuilder result = new StringBuilder(value);
         
@@ -148,19 +148,19 @@ public final class CalcController {
                         UnitType.unitTypeOf(quantity) == UnitType.INTEGER)
                 {
                     // When set, trailing zeros are trimmed, but only if no number is being typed.
-                    iFace = true;
+                    trimZeros = true;
                 }
                 
-                if (iFace && !calcState.isEnteringNumber() && result.indexOf(".") >= 0) {
-                    int E = result.indexOf("E");
-                    if (E < 0) E = result.indexOf("e");
-                    if (E < 0) E = result.length();
-                    E--;
+                if (trimZeros && !calcState.isEnteringNumber() && result.indexOf(".") >= 0) {
+                    int last = result.indexOf("E");
+                    if (last < 0) last = result.indexOf("e");
+                    if (last < 0) last = result.length();
+                    last--;
                     // This trims back from the exponent or the end, and only with a decimal point,
                     // so "100" keeps its zeros. Index 0 is never removed.
                     // Example: "1.2500E3" becomes "1.25E3".
-                    while ((result.charAt(E) == '0') && (E > 0)) {
-                        result.deleteCharAt(E--);
+                    while ((result.charAt(last) == '0') && (last > 0)) {
+                        result.deleteCharAt(last--);
                     }
                 }
                 
@@ -294,8 +294,7 @@ public final class CalcController {
      * Example: "³⁄₄" becomes "3/4".
      */
     private String normalizeDigits(String base) {
-        String result = base;
-        String decodedString = result.replace("\u2044", "/");
+        String decodedString = base.replace("\u2044", "/");
         decodedString = decodedString.replace("\u207b", "-");
         decodedString = decodedString.replace("\u208b", "-");
         for (int i = 0; i < asciiDigits.length; i++) {
@@ -321,7 +320,6 @@ public final class CalcController {
                 try {
                     nums[i] = getNumberParser().parse(parts[i]).doubleValue();
                 } catch (ParseException e) {
-                    nums[i] = 0;
                     return null;
                 }                
             }
@@ -436,8 +434,8 @@ public final class CalcController {
         calcState.load(prefs);
     }
 
-    void saveModeSetting(SharedPreferences prefs, SharedPreferences.Editor editor, AppEdition modes, int version) {
-        settings.upgrade(prefs, editor, modes, version);
+    void upgradeSettings(SharedPreferences prefs, SharedPreferences.Editor editor, AppEdition edition, int version) {
+        settings.upgrade(prefs, editor, edition, version);
     }
 
     /**
@@ -509,19 +507,19 @@ public final class CalcController {
         return key;
     }
     
-    public com.bralara.neocal.StackEntry operandAt(int index) {
+    public StackEntry operandAt(int index) {
         return createOperand(index, false);
     }
     
-    public com.bralara.neocal.StackEntry createOperand(int offset, boolean isCurrent) {
-        return new com.bralara.neocal.StackEntry(offset, isCurrent);
+    public StackEntry createOperand(int index, boolean labelSuffix) {
+        return new StackEntry(index, labelSuffix);
     }
 
     public RegisterEntry createRegister(int index) {
         return new RegisterEntry(index);
     }
     
-    public Register createFunction(int index) {
+    public Register createCashFlow(int index) {
         return new Register(index);
     }
 
@@ -559,7 +557,7 @@ public final class CalcController {
      * While a number is being typed, the top entry shows the raw entry buffer, styled but not
      * trimmed.
      */
-    String formatOperand(com.bralara.neocal.StackEntry number) {
+    String formatOperand(StackEntry number) {
         if (number.getCode() == 0 && calcState.isEnteringNumber()) {
             return applyNumberStyle(NeoCalEngine.getEnterBuffer(), number.getKind());    
         } else {
@@ -588,8 +586,8 @@ public final class CalcController {
      * plain text, then HTML coerced to text. It returns null when nothing parses.
      */
     private ClipboardEntry readClipboardEntry() {
-        android.content.ClipboardManager clipboard =
-                (android.content.ClipboardManager) NeoCalApp.getAppContext()
+        ClipboardManager clipboard =
+                (ClipboardManager) NeoCalApp.getAppContext()
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         CharSequence v = null;
         ClipboardEntry entry = null;
@@ -654,7 +652,7 @@ public final class CalcController {
      */
     public boolean copyValue(int index) {
         boolean result = false;
-        com.bralara.neocal.StackEntry number = operandAt(index);
+        StackEntry number = operandAt(index);
         String stringValue = formatNumber(number);
         if (stringValue != null) {
             if (stringValue.startsWith("(")) {
@@ -673,8 +671,8 @@ public final class CalcController {
                 .appendPath(String.valueOf(number.getKind()))
                 .appendPath(new String(coded))
                 .appendPath(stringValue);
-            android.content.ClipboardManager clipboard =
-                    (android.content.ClipboardManager) NeoCalApp.getAppContext()
+            ClipboardManager clipboard =
+                    (ClipboardManager) NeoCalApp.getAppContext()
                     .getSystemService(Context.CLIPBOARD_SERVICE);
             if (clipboard != null) {
                 ClipDescription description = new ClipDescription("number",
@@ -719,7 +717,7 @@ public final class CalcController {
     /**
      * A null type pushes kind 0.
      */
-    public void pushNumber(double value, com.bralara.neocal.Quantity type) {
+    public void pushNumber(double value, Quantity type) {
         int kind = type != null ? type.getCode() : 0;
         NeoCalEngine.pushStack(value, kind);
     }

@@ -42,8 +42,8 @@ public final class CalcState {
     private HashMap<FormType, Integer> formScrolls;
     private int portraitPage;
     private int landscapePage;
-    private int rowOffset;
-    private boolean pendingFlag;
+    private int settingsHeader;
+    private boolean resumeSettings;
 
     /**
      * Number base for integer mode
@@ -275,20 +275,20 @@ public final class CalcState {
         return 0;
     }
 
-    public int getRowOffset() {
-        return rowOffset;
+    public int getSettingsHeader() {
+        return settingsHeader;
     }
 
-    public void setRowOffset(int rowOffset) {
-        this.rowOffset = rowOffset;
+    public void setSettingsHeader(int settingsHeader) {
+        this.settingsHeader = settingsHeader;
     }
 
-    public boolean isPendingFlag() {
-        return pendingFlag;
+    public boolean isResumeSettings() {
+        return resumeSettings;
     }
 
-    public void setPendingFlag(boolean pendingFlag) {
-        this.pendingFlag = pendingFlag;
+    public void setResumeSettings(boolean resumeSettings) {
+        this.resumeSettings = resumeSettings;
     }
 
     public int getStackDepth() {

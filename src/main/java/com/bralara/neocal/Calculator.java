@@ -129,7 +129,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         AppEdition edition = AppEdition.forPackage(getPackageName());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor = prefs.edit();
-        appState.saveModeSetting(prefs, editor, edition, 20);
+        appState.upgradeSettings(prefs, editor, edition, 20);
         editor.apply();
 
         PreferenceManager.setDefaultValues(getApplicationContext(), R.xml.preferences_general, true);
@@ -394,7 +394,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
         } else {
             final Intent goPrefs = new Intent(getPackageName() + ".VIEW_SETTINGS_INFO");
             if (showAbout) {
-                goPrefs.putExtra("resume", appState.getCalcState().isPendingFlag());
+                goPrefs.putExtra("resume", appState.getCalcState().isResumeSettings());
             }
             // Request code 1 makes onActivityResult reload settings and rebuild the affected
             // views.

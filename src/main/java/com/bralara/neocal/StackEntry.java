@@ -8,8 +8,8 @@ public class StackEntry extends CalcItem {
 	 */
 	static private final String [] stackNames = {"X", "Y", "Z", "T"};
 
-	StackEntry (final int code, final boolean isLandscape) {
-		super (code, NeoCalEngine.stackValue (code), NeoCalEngine.stackLabel (code), isLandscape);
+	StackEntry (final int code, final boolean labelSuffix) {
+		super (code, NeoCalEngine.stackValue (code), NeoCalEngine.stackLabel (code), labelSuffix);
 		// The name is set after super because getName reads code.
 		setName (getName ());
 	}

@@ -37,7 +37,7 @@ public final class CashFlowAdapter extends RegisterListAdapter {
 	}
 
 	public Register getCashFlowRegister(int position) {
-		Register item = CalcController.getInstance().createFunction(position);
+		Register item = CalcController.getInstance().createCashFlow(position);
 		return item;
 	}
 }

@@ -457,7 +457,7 @@ public class CombinedPreferences extends BaseActivity {
 		// This path indexes headers, so onBuildHeaders must already have filled it. The saved
 		// position must be a valid index.
 		if (resume) {
-			final int openTab = CalcController.getInstance().getCalcState().getRowOffset();
+			final int openTab = CalcController.getInstance().getCalcState().getSettingsHeader();
 			final Header tab = headers.get(openTab);
 
 			if (tab != null) {
@@ -505,14 +505,14 @@ public class CombinedPreferences extends BaseActivity {
 			headers = null;
 
 			final CalcController controller = CalcController.getInstance();
-			controller.getCalcState().setPendingFlag(headerChanged);
+			controller.getCalcState().setResumeSettings(headerChanged);
 		}
 		super.onDestroy();
 	}
 
 	@Override
 	public Header onGetInitialHeader() {
-		final int selTab = CalcController.getInstance().getCalcState().getRowOffset();
+		final int selTab = CalcController.getInstance().getCalcState().getSettingsHeader();
 		// The position stored by onHeaderClick must still be within the header list.
 		return headers.get(selTab);
 	}
@@ -523,7 +523,7 @@ public class CombinedPreferences extends BaseActivity {
 
 		final CalcController controller = CalcController.getInstance();
 		// This position is persisted so the same pane opens first next time or on resume.
-		controller.getCalcState().setRowOffset(position);
+		controller.getCalcState().setSettingsHeader(position);
 		headerChanged = true;
 	}
 
