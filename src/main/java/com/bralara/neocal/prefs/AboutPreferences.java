@@ -34,12 +34,12 @@ import java.util.Arrays;
 
 public class AboutPreferences {
     private final Activity activity;
-    private final PreferenceManager prefScreen;
+    private final PreferenceManager preferenceManager;
     private int tapCount;
 
-    AboutPreferences(Activity activity, PreferenceManager prefScreen) {
+    AboutPreferences(Activity activity, PreferenceManager preferenceManager) {
         this.activity = activity;
-        this.prefScreen = prefScreen;
+        this.preferenceManager = preferenceManager;
     }
 
     /**
@@ -207,7 +207,7 @@ public class AboutPreferences {
         return true;
     }
 
-    private boolean showLicense(Preference preference, Preference preference2) {
+    private boolean showLicense(Preference preference, Preference clicked) {
         Intent intent = new Intent(activity.getPackageName() + ".VIEW_HELP");
         intent.putExtra("title", preference.getTitle());
         intent.putExtra("filename", resolveVariantAsset(activity, "license.html"));
@@ -216,9 +216,10 @@ public class AboutPreferences {
     }
 
     /**
-     * Searches nested groups depth-first. A null preference is never found.
+     * Removes the preference from the group or, depth-first, from a nested group, and tells
+     * whether it was found. A null preference is never found.
      */
-    static boolean containsPreference(PreferenceGroup group, Preference preference) {
+    static boolean removePreference(PreferenceGroup group, Preference preference) {
         if (preference == null) {
             return false;
         }
@@ -228,7 +229,7 @@ public class AboutPreferences {
         for (int i = 0; i < group.getPreferenceCount(); i++) {
             Preference child = group.getPreference(i);
             if (child instanceof PreferenceGroup &&
-                    containsPreference((PreferenceGroup) child, preference)) {
+                    removePreference((PreferenceGroup) child, preference)) {
                 return true;
             }
         }
@@ -246,7 +247,7 @@ public class AboutPreferences {
         return true;
     }
 
-    private boolean showPrivacy(Preference preference, Preference preference2) {
+    private boolean showPrivacy(Preference preference, Preference clicked) {
         Intent intent = new Intent(activity.getPackageName() + ".VIEW_HELP");
         intent.putExtra("title", preference.getTitle());
         intent.putExtra("filename", resolveVariantAsset(activity, "privacy.html"));
@@ -280,17 +281,17 @@ public class AboutPreferences {
     }
 
     private void bindHelpListeners() {
-        Preference preference = prefScreen.findPreference("help");
+        Preference preference = preferenceManager.findPreference("help");
         if (preference != null) {
             preference.setOnPreferenceClickListener(p -> showQuickHelpPage(preference, p));
         }
 
-        Preference whatsNew = prefScreen.findPreference("whats_new");
+        Preference whatsNew = preferenceManager.findPreference("whats_new");
         if (whatsNew != null) {
             whatsNew.setOnPreferenceClickListener(p -> showWhatsNewHelp(whatsNew, p));
         }
 
-        Preference compare = prefScreen.findPreference("compare");
+        Preference compare = preferenceManager.findPreference("compare");
         if (compare != null) {
             compare.setOnPreferenceClickListener(p -> showComparison(compare, p));
         }
@@ -308,7 +309,7 @@ public class AboutPreferences {
     }
 
     private void bindFeedback() {
-        Preference preference = prefScreen.findPreference("feedback");
+        Preference preference = preferenceManager.findPreference("feedback");
         if (preference != null) {
             preference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 // Turns a stored list value into its display label by matching its index in the
@@ -404,13 +405,13 @@ public class AboutPreferences {
             });
         }
 
-        Preference tellAFriend = prefScreen.findPreference("tellafriend");
+        Preference tellAFriend = preferenceManager.findPreference("tellafriend");
         if (tellAFriend != null) {
             tellAFriend.setOnPreferenceClickListener(p -> shareApp(tellAFriend, p));
         }
     }
 
-    private boolean shareApp(Preference preference, Preference preference2) {
+    private boolean shareApp(Preference preference, Preference clicked) {
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("plain/text");
         intent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getText(R.string.share_subject));
@@ -419,7 +420,7 @@ public class AboutPreferences {
         return true;
     }
 
-    private boolean showComparison(Preference preference, Preference preference2) {
+    private boolean showComparison(Preference preference, Preference clicked) {
         Intent intent = new Intent(activity.getPackageName() + ".VIEW_HELP");
         intent.putExtra("title", preference.getTitle());
         intent.putExtra("filename", resolveVariantAsset(activity, "comparison.html"));
@@ -432,7 +433,7 @@ public class AboutPreferences {
      * store that opens.
      */
     private void bindMarketAndTwitter() {
-        Preference preference = prefScreen.findPreference("market");
+        Preference preference = preferenceManager.findPreference("market");
         if (preference != null) {
             if (activity.getPackageName().endsWith(".amazon")) {
                 preference.setTitle(R.string.visit_amazon);
@@ -440,13 +441,13 @@ public class AboutPreferences {
             preference.setOnPreferenceClickListener(p -> openMarket(p));
         }
 
-        Preference twitterLink = prefScreen.findPreference("twitter");
+        Preference twitterLink = preferenceManager.findPreference("twitter");
         if (twitterLink != null) {
             twitterLink.setOnPreferenceClickListener(p -> openTwitter(p));
         }
     }
 
-    private boolean showWhatsNewHelp(Preference preference, Preference preference2) {
+    private boolean showWhatsNewHelp(Preference preference, Preference clicked) {
         Intent intent = new Intent(activity.getPackageName() + ".VIEW_HELP");
         intent.putExtra("title", preference.getTitle());
         intent.putExtra("filename", resolveVariantAsset(activity, "whatsnew.html"));
@@ -460,21 +461,21 @@ public class AboutPreferences {
     }
 
     private void bindPrivacyAndLicense() {
-        Preference preference = prefScreen.findPreference("privacy");
+        Preference preference = preferenceManager.findPreference("privacy");
         if (preference != null) {
             preference.setOnPreferenceClickListener(p -> showPrivacy(preference, p));
         }
 
-        Preference preference2 = prefScreen.findPreference("license");
-        if (preference2 != null) {
-            preference2.setOnPreferenceClickListener(p -> showLicense(preference2, p));
+        Preference license = preferenceManager.findPreference("license");
+        if (license != null) {
+            license.setOnPreferenceClickListener(p -> showLicense(license, p));
         }
     }
 
     /**
      * Unlike the other help pages, this one also passes the quick help dialog key.
      */
-    private boolean showQuickHelpPage(Preference preference, Preference preference2) {
+    private boolean showQuickHelpPage(Preference preference, Preference clicked) {
         Intent intent = new Intent(activity.getPackageName() + ".VIEW_HELP");
         intent.putExtra("dialog", PrefKey.DIALOG_QUICK_HELP.name());
         intent.putExtra("title", preference.getTitle());
@@ -487,12 +488,12 @@ public class AboutPreferences {
      * Every entry is optional. A key missing from the screen is skipped without error.
      */
     private void bindDeviceInfo() {
-        Preference editionInfo = prefScreen.findPreference("edition");
+        Preference editionInfo = preferenceManager.findPreference("edition");
         if (editionInfo != null) {
             editionInfo.setSummary(getEditionName());
         }
 
-        Preference versionInfo = prefScreen.findPreference("version");
+        Preference versionInfo = preferenceManager.findPreference("version");
         if (versionInfo != null) {
             versionInfo.setSummary(getVersionName());
             versionInfo.setOnPreferenceClickListener(p -> onVersionTapped(p));
@@ -502,27 +503,27 @@ public class AboutPreferences {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         Configuration config = activity.getResources().getConfiguration();
 
-        Preference deviceName = prefScreen.findPreference("device");
+        Preference deviceName = preferenceManager.findPreference("device");
         if (deviceName != null) {
             deviceName.setSummary(ScreenSize.getDeviceName());
         }
 
-        Preference osVer = prefScreen.findPreference("os");
+        Preference osVer = preferenceManager.findPreference("os");
         if (osVer != null) {
             osVer.setSummary(getOsVersion());
         }
 
-        Preference displaySize = prefScreen.findPreference("display_size");
+        Preference displaySize = preferenceManager.findPreference("display_size");
         if (displaySize != null) {
             displaySize.setSummary(screenSizeLabel(config.screenLayout));
         }
 
-        Preference displayDensity = prefScreen.findPreference("display_density");
+        Preference displayDensity = preferenceManager.findPreference("display_density");
         if (displayDensity != null) {
             displayDensity.setSummary(densityLabel(metrics.densityDpi));
         }
 
-        Preference displayWidth = prefScreen.findPreference("display_width");
+        Preference displayWidth = preferenceManager.findPreference("display_width");
         if (displayWidth != null) {
             displayWidth.setSummary(getSmallestWidth());
         }

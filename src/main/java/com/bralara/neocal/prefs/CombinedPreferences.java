@@ -106,10 +106,10 @@ public class CombinedPreferences extends BaseActivity {
 		private void setupLayoutPrefs() {
 			final PreferenceScreen prefScreen = getPreferenceScreen();
 
-			// The system UI entry is passed on only for large tablets.
+			// The system UI entry is removed on large tablets.
 			if (ScreenSize.isLargeTablet()) {
 				final String prefKey = PrefKey.PORTRAIT_SYSTEM_UI.keyName();
-				AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+				AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 			}
 
 			final String prefKey = PrefKey.PORTRAIT_LAYOUT.keyName();
@@ -167,11 +167,11 @@ public class CombinedPreferences extends BaseActivity {
 		private void setupLayoutPrefs() {
 			final PreferenceScreen prefScreen = getPreferenceScreen();
 
-			// On a large tablet the system UI entry is passed; on any other device it is the
-			// screen split entry.
+			// On a large tablet the system UI entry is removed; on any other device the screen
+			// split entry is.
 			final String prefKey = (ScreenSize.isLargeTablet() ? PrefKey.LANDSCAPE_SYSTEM_UI
 					: PrefKey.LANDSCAPE_SCREEN_SPLIT).keyName();
-			AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+			AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 
 			AboutPreferences.filterAvailableForms((ListPreference) findPreference(PrefKey.LANDSCAPE_LAYOUT.keyName()));
 		}
@@ -200,14 +200,14 @@ public class CombinedPreferences extends BaseActivity {
 		/**
 		 * Removes the feedback options from the preference screen on Chrome OS.
 		 */
-		private void addSocialPrefs() {
+		private void removeSocialPrefs() {
 			final PreferenceScreen prefScreen = getPreferenceScreen();
-			// The feedback and tell-a-friend entries are passed on only for Chrome OS.
+			// The feedback and tell-a-friend entries are removed on Chrome OS.
 			if (ScreenSize.isChromeOs()) {
 				String prefKey = "feedback";
-				AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+				AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 				prefKey = "tellafriend";
-				AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+				AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 			}
 		}
 
@@ -215,7 +215,7 @@ public class CombinedPreferences extends BaseActivity {
 		public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
 			addPreferencesFromResource(R.xml.info);
 
-			addSocialPrefs();
+			removeSocialPrefs();
 
 			// The helper is kept in a field so it stays alive for as long as the fragment.
 			helper = new AboutPreferences(getActivity(), getPreferenceManager());
@@ -238,16 +238,16 @@ public class CombinedPreferences extends BaseActivity {
 			// reports no hardware triggers this.
 			if (vibrator != null && !vibrator.hasVibrator()) {
 				String prefKey = PrefKey.HAPTIC_FEEDBACK.keyName();
-				AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+				AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 			}
 			// On Chrome OS this applies regardless of the vibrator result, so a device with no
 			// vibrator looks up the haptic key twice.
 			if (ScreenSize.isChromeOs()) {
 				String prefKey = PrefKey.HAPTIC_FEEDBACK.keyName();
-				AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+				AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 
 				prefKey = PrefKey.KEEP_SCREEN_ON.keyName();
-				AboutPreferences.containsPreference(prefScreen, findPreference(prefKey));
+				AboutPreferences.removePreference(prefScreen, findPreference(prefKey));
 			}
 		}
 

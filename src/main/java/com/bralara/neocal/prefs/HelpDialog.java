@@ -19,7 +19,7 @@ class HelpDialog extends AlertDialog
 	 * @param activity the activity to attach to.
 	 * @param title the dialog window title.
 	 * @param link the asset page to show.
-	 * @param key the listener key to remove when dismissing dialog.
+	 * @param key the dialog key to mark shown when the dialog is dismissed.
 	 */
 	HelpDialog(Activity activity, int title, String link, PrefKey key)
 	{
@@ -30,19 +30,19 @@ class HelpDialog extends AlertDialog
 		// prefix is added.
 		webView.loadUrl("file:///android_asset/" + AboutPreferences.resolveVariantAsset(activity, link));
 		setView(webView);
-		// Dismissing through this button unregisters the settings listener for key.
-		setButton(BUTTON_POSITIVE, activity.getResources().getString(R.string.dismiss), (d, n) -> removeListener(key, d, n));
+		// Dismissing through this button marks the dialog key as shown.
+		setButton(BUTTON_POSITIVE, activity.getResources().getString(R.string.dismiss), (d, n) -> markShown(key, d, n));
 	}
 
 	/**
-	 * Remove the registered listener.
-	 * @param key the key to un-register, or {@code null} for none.
+	 * Mark the dialog as shown.
+	 * @param key the dialog key, or {@code null} for none.
 	 * @param dialog the dialog interface.
 	 * @param id the button that was clicked.
 	 */
-	private static void removeListener(PrefKey key, DialogInterface dialog, int id)
+	private static void markShown(PrefKey key, DialogInterface dialog, int id)
 	{
-		// A null key means no listener was registered.
+		// A null key means the dialog has no key to mark.
 		if (key != null)
 			CalcController.getInstance().getSettings().addPendingDialog(key);
 	}
