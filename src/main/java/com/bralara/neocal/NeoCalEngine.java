@@ -83,7 +83,7 @@ public final class NeoCalEngine {
 	/**
 	 * Arguments go through unvalidated; any range checking happens in native code.
 	 */
-	public static native void pushDate(int month, int day, int year);
+	public static native void pushDate(int year, int month, int day);
 	public static native void setIntegerType(int integerType);
 	public static native void setLongDateFormat(boolean enabled);
 	public static native void pushTime(int hours, int minutes);
@@ -93,9 +93,9 @@ public final class NeoCalEngine {
 	public static native void setMacro(byte[] bytes);
 	public static native boolean clearShiftState();
 	public static native void setPrecision(int precision);
-	public static native void setNumberMode(int context);
+	public static native void setNumberMode(int mode);
 	public static native void setStatEntryMode(int entryModes, boolean reset);
-	public static native void setNumberFormat(int context);
+	public static native void setNumberFormat(int format);
 	public static native void setBackspaceDrops(boolean enableFlag);
 	public static native void setShiftBehavior(int behavior);
 	public static native void setDoubleRegs(boolean enableFlag);
@@ -110,13 +110,13 @@ public final class NeoCalEngine {
 	public static native void setUnSavedPreferences(byte[] byteArray);
 
 	public static native String formatDecimalNumber(double value);
-	public static native String formatNumber(double value, int forceRadix, boolean holdStatEntryMode);
+	public static native String formatNumber(double value, int kind, boolean holdStatEntryMode);
 
 	/**
 	 * init and free bracket the native engine; nothing on the Java side enforces their order.
 	 */
 	public static native void init();
-	public static native void pushStack(double value, int count);
+	public static native void pushStack(double value, int kind);
 	public static native void performRedo();
 	public static native void performUndo();
 	public static native void free();

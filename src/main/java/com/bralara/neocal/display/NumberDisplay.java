@@ -29,7 +29,7 @@ public final class NumberDisplay extends View {
 	
 	// Debugging information
 	@SuppressWarnings("unused")
-	private static final String TAG = "a";
+	private static final String TAG = "NumberDisplay";
 	
 	/** The current text size setting. */
 	private FontSize textSize = FontSize.LARGE;
@@ -302,11 +302,11 @@ public final class NumberDisplay extends View {
 		}
 		
 		// Reduce the text to fit the screen
-		String fracNumerator = segments[1] + segments[2];
-		String fracDenominator = (segments[0] != null ? segments[0] : "") + '/' + (segments[3] != null ? segments[3] : "");
+		String smallText = segments[1] + segments[2];
+		String mainText = (segments[0] != null ? segments[0] : "") + '/' + (segments[3] != null ? segments[3] : "");
 		// The main size drops one pixel at a time, and the small paint stays at two thirds of it,
 		// until the full-size pieces plus the small pieces fit the width.
-		while((valuePaint.measureText(fracDenominator) + smallPaint.measureText(fracNumerator)) > width) {
+		while((valuePaint.measureText(mainText) + smallPaint.measureText(smallText)) > width) {
 			valuePaint.setTextSize(valuePaint.getTextSize() - 1.0f);
 			smallPaint.setTextSize(valuePaint.getTextSize() * 0.667f);
 		}

@@ -59,7 +59,7 @@ public final class StatusBar extends View {
 	
 	// Debugging information
 	@SuppressWarnings("unused")
-	private static final String TAG = "b";
+	private static final String TAG = "StatusBar";
 	
 	/** The label groups. */
 	private static final LabelGroup[] groups = new LabelGroup[] {
