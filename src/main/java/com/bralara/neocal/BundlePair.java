@@ -10,13 +10,11 @@ public class BundlePair {
     private Bundle alternateBundle;
     
     public Bundle getBundle(boolean alternate) {
-        Bundle bundle;
         if (alternate) {
-            bundle = alternateBundle;
+            return alternateBundle;
         } else {
-            bundle = normalBundle;
+            return normalBundle;
         }
-        return bundle;
     }
     
     public void setBundle(Bundle bundle, boolean alternate) {

@@ -146,8 +146,6 @@ public final class Settings {
     void upgrade(@NonNull final SharedPreferences preferences,
                  @NonNull final SharedPreferences.Editor editor,
                  @NonNull final AppEdition edition, final int version) {
-        SharedPreferences.Editor edits = editor;
-
         final int prefsVersion = preferences.getInt(PrefKey.PREFS_VERSION.keyName(), 0);
         // A first run requires both no stored version and no stored input method. An older install
         // that has INPUT_METHOD but no PREFS_VERSION counts as an upgrade from version 0, not a
@@ -156,23 +154,23 @@ public final class Settings {
         if (firstRun) {
             // On phones the landscape system UI defaults to NONE.
             if (ScreenSize.isPhone()) {
-                edits.putString(PrefKey.LANDSCAPE_SYSTEM_UI.keyName(), "NONE");
+                editor.putString(PrefKey.LANDSCAPE_SYSTEM_UI.keyName(), "NONE");
             }
             // Larger screens get the edition's "plus" layout for both orientations. Editions not
             // listed, and smaller phones, store nothing, so apply falls back to LITE.
             if (ScreenSize.isLargePhone() || ScreenSize.isTablet()) {
                 switch(edition) {
                     case FINANCIAL:
-                        edits.putString(PrefKey.PORTRAIT_LAYOUT.keyName(), LayoutConfig.LayoutType.FINANCIAL_PLUS.name());
-                        edits.putString(PrefKey.LANDSCAPE_LAYOUT.keyName(), LayoutConfig.LayoutType.FINANCIAL_PLUS.name());
+                        editor.putString(PrefKey.PORTRAIT_LAYOUT.keyName(), LayoutConfig.LayoutType.FINANCIAL_PLUS.name());
+                        editor.putString(PrefKey.LANDSCAPE_LAYOUT.keyName(), LayoutConfig.LayoutType.FINANCIAL_PLUS.name());
                         break;
                     case SCIENTIFIC:
-                        edits.putString(PrefKey.PORTRAIT_LAYOUT.keyName(), LayoutConfig.LayoutType.SCIENTIFIC_PLUS.name());
-                        edits.putString(PrefKey.LANDSCAPE_LAYOUT.keyName(), LayoutConfig.LayoutType.SCIENTIFIC_PLUS.name());
+                        editor.putString(PrefKey.PORTRAIT_LAYOUT.keyName(), LayoutConfig.LayoutType.SCIENTIFIC_PLUS.name());
+                        editor.putString(PrefKey.LANDSCAPE_LAYOUT.keyName(), LayoutConfig.LayoutType.SCIENTIFIC_PLUS.name());
                         break;
                     case ADVANCED:
-                        edits.putString(PrefKey.PORTRAIT_LAYOUT.keyName(), LayoutConfig.LayoutType.ADVANCED_PLUS.name());
-                        edits.putString(PrefKey.LANDSCAPE_LAYOUT.keyName(), LayoutConfig.LayoutType.ADVANCED_PLUS.name());
+                        editor.putString(PrefKey.PORTRAIT_LAYOUT.keyName(), LayoutConfig.LayoutType.ADVANCED_PLUS.name());
+                        editor.putString(PrefKey.LANDSCAPE_LAYOUT.keyName(), LayoutConfig.LayoutType.ADVANCED_PLUS.name());
                         break;
                 }
             }
@@ -185,23 +183,23 @@ public final class Settings {
             // This includes first runs. FIRST_VERSION records the current version and FIRST_DATE
             // records today as yyyy-MM-dd. Radix and landscape split are reset to SYSTEM and NONE.
             if (prefsVersion < 7) {
-                edits.putString(PrefKey.RADIX.keyName(), RadixMode.SYSTEM.name());
-                edits.putString(PrefKey.LANDSCAPE_SCREEN_SPLIT.keyName(), SplitMode.NONE.name());
-                edits.putInt(PrefKey.FIRST_VERSION.keyName(), version);
-                edits.putString(PrefKey.FIRST_DATE.keyName(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
+                editor.putString(PrefKey.RADIX.keyName(), RadixMode.SYSTEM.name());
+                editor.putString(PrefKey.LANDSCAPE_SCREEN_SPLIT.keyName(), SplitMode.NONE.name());
+                editor.putInt(PrefKey.FIRST_VERSION.keyName(), version);
+                editor.putString(PrefKey.FIRST_DATE.keyName(), new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
             }
             // Only installs stored at versions 1 to 11 have key clicks and haptic feedback kept as
             // strings. Only "ALWAYS" becomes true; any other value, or a missing key, becomes
             // false.
             if (prefsVersion < 12 && prefsVersion > 0) {
-                edits.putBoolean(PrefKey.KEY_CLICKS.keyName(), "ALWAYS".equals(
+                editor.putBoolean(PrefKey.KEY_CLICKS.keyName(), "ALWAYS".equals(
                         preferences.getString(PrefKey.KEY_CLICKS.keyName(), "NONE")));
-                edits.putBoolean(PrefKey.HAPTIC_FEEDBACK.keyName(), "ALWAYS".equals(
+                editor.putBoolean(PrefKey.HAPTIC_FEEDBACK.keyName(), "ALWAYS".equals(
                         preferences.getString(PrefKey.HAPTIC_FEEDBACK.keyName(), "NONE")));
             }
             // Storing the current version makes this block run once per version bump.
-            edits.putInt(PrefKey.PREFS_VERSION.keyName(), version);
-            edits.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), 0);
+            editor.putInt(PrefKey.PREFS_VERSION.keyName(), version);
+            editor.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), 0);
         } else {
             updated = false;
         }
@@ -210,8 +208,8 @@ public final class Settings {
         // which do not see edits still pending in the editor.
         runsSinceUpdate = (updated ? 0 : preferences.getLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), 0)) + 1;
         runsForever = preferences.getLong(PrefKey.RUNS_FOREVER.keyName(), 0) + 1;
-        edits.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), runsSinceUpdate);
-        edits.putLong(PrefKey.RUNS_FOREVER.keyName(), runsForever);
+        editor.putLong(PrefKey.RUNS_SINCE_UPDATE.keyName(), runsSinceUpdate);
+        editor.putLong(PrefKey.RUNS_FOREVER.keyName(), runsForever);
         firstDate = preferences.getString(PrefKey.FIRST_DATE.keyName(), null);
     }
 

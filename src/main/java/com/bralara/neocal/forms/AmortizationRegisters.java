@@ -45,7 +45,7 @@ public final class AmortizationRegisters extends RegisterFormAdapter {
 					// This changes the shared stack entry itself, so the title stays on after the
 					// row is shown.
 					item.setHidden(true);
-					return (CalcItem) item;
+					return item;
 			}
 		}
 	}

@@ -33,11 +33,10 @@ public final class CashFlowAdapter extends RegisterListAdapter {
 
 	@Override
 	public CalcItem getRegisterItem(int position) {
-		return (CalcItem) getCashFlowRegister(position);
+		return getCashFlowRegister(position);
 	}
 
 	public Register getCashFlowRegister(int position) {
-		Register item = CalcController.getInstance().createCashFlow(position);
-		return item;
+		return CalcController.getInstance().createCashFlow(position);
 	}
 }

@@ -30,17 +30,17 @@ public final class ConstantListAdapter extends FormListAdapter {
         PhysicalConstant constant = getConstant(position);
         View view = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-        View textView = view.findViewById(R.id.description);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById<TextView>(R.id.description)");
-        ((TextView) textView).setText((CharSequence) constant.getLabel());
+        TextView descriptionView = view.findViewById(R.id.description);
+        Intrinsics.checkExpressionValueIsNotNull(descriptionView, "view.findViewById<TextView>(R.id.description)");
+        descriptionView.setText(constant.getLabel());
         String str = controller.formatValue(constant.getValue());
         Quantity unit = constant.getUnit();
         if (unit != null) {
             str = str + " " + unit.getLabel();
         }
-        View textView2 = view.findViewById(R.id.value);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.findViewById<TextView>(R.id.value)");
-        ((TextView) textView2).setText((CharSequence) str);
+        TextView valueView = view.findViewById(R.id.value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "view.findViewById<TextView>(R.id.value)");
+        valueView.setText(str);
         // Clicks go to this adapter's onClick, which maps the row view back to its position.
         view.setOnClickListener(this);
     }

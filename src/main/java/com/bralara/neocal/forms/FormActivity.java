@@ -1,6 +1,5 @@
 package com.bralara.neocal.forms;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 import kotlin.jvm.internal.Intrinsics;
@@ -33,7 +32,7 @@ public abstract class FormActivity extends androidx.appcompat.app.AppCompatActiv
         Intrinsics.checkParameterIsNotNull(item, "item");
         switch (item.getItemId()) {
             case android.R.id.home:
-                androidx.core.app.NavUtils.navigateUpFromSameTask((Activity) this);
+                androidx.core.app.NavUtils.navigateUpFromSameTask(this);
                 return true;
             default:
                 return super.onOptionsItemSelected(item);

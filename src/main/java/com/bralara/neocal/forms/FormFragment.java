@@ -1,6 +1,5 @@
 package com.bralara.neocal.forms;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -57,7 +56,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
             }
         }
         // Binding the same id again replaces the earlier key.
-        this.keyMap.put(Integer.valueOf(viewId), key);
+        this.keyMap.put(viewId, key);
         View root = getView();
         // Only views found under the root get this fragment as click listener. Ids missing there
         // are reached only through the menu path.
@@ -74,9 +73,8 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
         Intrinsics.checkParameterIsNotNull(menu, "menu");
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // A menu is inflated only when setup received a menu resource.
-        Integer num = this.menuResId;
-        if (num != null) {
-            inflater.inflate(((Number) num).intValue(), menu);
+        if (this.menuResId != null) {
+            inflater.inflate(this.menuResId, menu);
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -85,8 +83,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        View findViewById = view.findViewById(R.id.recycler_view);
-        RecyclerView list = (RecyclerView) findViewById;
+        RecyclerView list = view.findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
@@ -98,7 +95,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
         }
         list.setAdapter(listAdapter);
         list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "view.findViewById<Recycl\u2026ion(decoration)\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(list, "view.findViewById<Recycl\u2026ion(decoration)\n        }");
         this.recyclerView = list;
         // Inside a Calculator the list is made non-focusable.
         if (getActivity() instanceof Calculator) {
@@ -185,7 +182,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
     }
 
     public boolean handleKey(int viewId) {
-        CalcKey calcKey = (CalcKey) this.keyMap.get(Integer.valueOf(viewId));
+        CalcKey calcKey = this.keyMap.get(viewId);
         // Returns false for unbound ids and for keys CalcController rejects. Only an accepted key triggers
         // the refresh.
         if (calcKey == null || !CalcController.getInstance().pressKey(calcKey)) {
@@ -199,7 +196,7 @@ public class FormFragment<A extends FormListAdapter> extends androidx.fragment.a
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        formListAdapter.refreshActivity((Activity) activity);
+        formListAdapter.refreshActivity(activity);
         return true;
     }
 

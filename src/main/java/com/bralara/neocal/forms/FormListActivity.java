@@ -41,8 +41,7 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
         // The layout must contain a RecyclerView with id recycler_view. Otherwise findViewById
         // gives null and setLayoutManager throws.
         setContentView(layoutId);
-        View findViewById = findViewById(R.id.recycler_view);
-        RecyclerView list = (RecyclerView) findViewById;
+        RecyclerView list = findViewById(R.id.recycler_view);
         LinearLayoutManager linearLayoutManager = this.layoutManager;
         if (linearLayoutManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("layoutManager");
@@ -54,7 +53,7 @@ public abstract class FormListActivity<A extends FormListAdapter> extends androi
         }
         list.setAdapter(listAdapter);
         list.addItemDecoration(new DividerItemDecoration(list.getContext(), DividerItemDecoration.VERTICAL));
-        Intrinsics.checkExpressionValueIsNotNull((Object) findViewById, "findViewById<RecyclerVie\u2026ion(decoration)\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(list, "findViewById<RecyclerVie\u2026ion(decoration)\n        }");
         this.recyclerView = list;
     }
 

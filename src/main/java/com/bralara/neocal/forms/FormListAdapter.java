@@ -89,11 +89,10 @@ public abstract class FormListAdapter extends RecyclerView.Adapter<ListViewHolde
         // With no RecyclerView held, the position stays null and neither callback runs.
         Integer position = recyclerView != null ? Integer.valueOf(recyclerView.getChildAdapterPosition(view)) : null;
         if (position != null) {
-            int position2 = position.intValue();
-            onItemClick(position.intValue());
+            onItemClick(position);
             OnItemClickListener onItemClickListener = this.listener;
             if (onItemClickListener != null) {
-                onItemClickListener.onItemClick(position2);
+                onItemClickListener.onItemClick(position);
             }
         }
     }

@@ -43,12 +43,12 @@ public final class Forms extends AppCompatActivity {
 		if (intent != null) {
 			Bundle extras = intent.getExtras();
 			if (extras != null) {
-				String form0 = extras.getString("FORM");
-				if (form0 != null) {
+				String formName = extras.getString("FORM");
+				if (formName != null) {
 					try {
 						// An unknown name leaves form null, so no form is started and this
 						// activity stays open.
-						form = FormType.valueOf(form0);
+						form = FormType.valueOf(formName);
 					} catch (IllegalArgumentException ignored) {}
 				}
 			}
@@ -59,13 +59,13 @@ public final class Forms extends AppCompatActivity {
 		if (form != null && savedInstanceState == null && findViewById(R.id.forms_container) == null) {
 			// The action is the package name plus the form tag, for example the package name, then
 			// ".", then the tag.
-			Intent intent1 = new Intent(getPackageName() + "." + form.getTag());
+			Intent formIntent = new Intent(getPackageName() + "." + form.getTag());
 			if (form.isWide()) {
 				// Only wide forms are started for a result, so only they close this activity when
 				// they finish with RESULT_OK.
-				startActivityForResult(intent1, 0);
+				startActivityForResult(formIntent, 0);
 			} else {
-				startActivity(intent1);
+				startActivity(formIntent);
 			}
 		}
 	}

@@ -36,7 +36,7 @@ public final class RegisterForm extends RegisterListAdapter
     @Override
     public CalcItem getRegisterItem(int idx)
     {
-        return (CalcItem)getRegister(idx);
+        return getRegister(idx);
     }
 
     /**

@@ -19,12 +19,12 @@ public class RegisterFormAdapter extends RegisterListAdapter {
     @Override
     public CalcItem getRegisterItem(int position) {
         RegisterEntry entry = CalcController.getInstance().createStorage(this.registers[position]);
-        Intrinsics.checkExpressionValueIsNotNull((Object) entry, "CalcController.getInstance().get\u2026ster(registers[position])");
+        Intrinsics.checkExpressionValueIsNotNull(entry, "CalcController.getInstance().get\u2026ster(registers[position])");
         // For FIN_N the unit follows periods per year: 1 gives Years and 12 gives Months. Any
         // other value leaves the entry's unit unchanged.
         if (this.registers[position] == FieldId.FIN_N) {
             RegisterEntry periodsPerYear = CalcController.getInstance().createStorage(FieldId.FIN_P_YEAR);
-            Intrinsics.checkExpressionValueIsNotNull((Object) periodsPerYear, "CalcController.getInstance().get\u2026ecialRegister.FIN_P_YEAR)");
+            Intrinsics.checkExpressionValueIsNotNull(periodsPerYear, "CalcController.getInstance().get\u2026ecialRegister.FIN_P_YEAR)");
             // This is an exact comparison, so 12.0 matches but 12.5 does not.
             if (periodsPerYear.getValue() == 1.0d) {
                 entry.setLabel(Quantity.Years);

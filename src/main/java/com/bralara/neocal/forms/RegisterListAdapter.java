@@ -22,12 +22,12 @@ public abstract class RegisterListAdapter extends FormListAdapter {
         CalcItem item = getRegisterItem(position);
         View view = holder.itemView;
         Intrinsics.checkExpressionValueIsNotNull(view, "holder.itemView");
-        View textView = view.findViewById(R.id.value);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "view.findViewById<TextView>(R.id.value)");
-        ((TextView) textView).setText((CharSequence) item.getDisplayText());
-        View textView2 = view.findViewById(R.id.label);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.findViewById<TextView>(R.id.label)");
-        ((TextView) textView2).setText((CharSequence) item.getFullLabel());
+        TextView valueView = view.findViewById(R.id.value);
+        Intrinsics.checkExpressionValueIsNotNull(valueView, "view.findViewById<TextView>(R.id.value)");
+        valueView.setText(item.getDisplayText());
+        TextView labelView = view.findViewById(R.id.label);
+        Intrinsics.checkExpressionValueIsNotNull(labelView, "view.findViewById<TextView>(R.id.label)");
+        labelView.setText(item.getFullLabel());
         view.setOnClickListener(this);
     }
 

@@ -37,7 +37,7 @@ public final class StackAdapter extends RegisterListAdapter
         CalcController calc = CalcController.getInstance();
         // List positions run opposite to stack indices: with 4 filled registers, position 0 reads
         // entry 3 and position 3 reads entry 0.
-        return (CalcItem)calc.operandAt(stackSize - 1 - position);
+        return calc.operandAt(stackSize - 1 - position);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class PageFragment extends Fragment
     private PageView getPageView()
     {
         View view = getView();
-        return view != null ? (PageView)view.findViewById(R.id.page) : null;
+        return view != null ? view.findViewById(R.id.page) : null;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class PageFragment extends Fragment
                             ViewGroup container, Bundle bundle)
     {
         View view = inflater.inflate(R.layout.page_fragment, container, false);
-        PageView pageView = (PageView) view.findViewById(R.id.page);
+        PageView pageView = view.findViewById(R.id.page);
         pageView.setCalc(CalcController.getInstance());
         // Gives the view its index so refreshPages can fetch the matching page later.
         pageView.setIndex(pageIndex);
@@ -78,7 +78,7 @@ public class PageFragment extends Fragment
 
         CalcController calc = CalcController.getInstance();
         KeyMap keys = calc.getKeypad().getLayout();
-        PageView pageView =(PageView)getPageView();
+        PageView pageView = getPageView();
         KeyPage page = keys.getPage(pageIndex);
         // When the layout has no such page the view gets none, so it draws nothing and skips
         // layout, but it is still registered.

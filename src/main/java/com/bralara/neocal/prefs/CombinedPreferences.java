@@ -449,8 +449,7 @@ public class CombinedPreferences extends BaseActivity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final Context context = this;
-		appPackage = context.getPackageName();
+		appPackage = getPackageName();
 
 		final Intent intent = getIntent();
 		final boolean resume = intent.getBooleanExtra("resume", false);
@@ -555,8 +554,7 @@ public class CombinedPreferences extends BaseActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			setToolbar(toolbar);
 		} else {
-			final CombinedPreferences parent = this;
-			toolbar.setNavigationOnClickListener(v -> parent.navigateUp(v));
+			toolbar.setNavigationOnClickListener(v -> navigateUp(v));
 
 			toolbar.setTitle(getTitle());
 			// On large tablets the toolbar title is left unchanged by onContentChanged and
