@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Dates and times, the programmer keys and macros (J12, J13, J15). */
+/** Dates and times, the programmer keys and macros. */
 @RunWith(RobolectricTestRunner.class)
 public class DatesProgrammerMacrosTest {
 	static String alertTitle() {

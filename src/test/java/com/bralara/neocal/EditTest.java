@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-/** Undo and redo, cut, copy and paste through the clipboard (J16). */
+/** Undo and redo, cut, copy and paste through the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
 	static ClipboardManager clipboard() {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Number entry, the three input methods and number formats (J2, J3, J4, J14). */
+/** Number entry, the three input methods and number formats. */
 @RunWith(RobolectricTestRunner.class)
 public class EntryTest {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Statistics, financial functions and their forms (J9, J10, J11). */
+/** Statistics, financial functions and their forms. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceStatsTest {
 	/** The rows a form shows, as "label = value". */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** The forms as activities, as a split pane, and through the navigation drawer (J19). */
+/** The forms as activities, as a split pane, and through the navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
 	static FormListAdapter adapter(Activity form) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Memory and registers, percent and one-number functions, scientific keys, units (J5-J8). */
+/** Memory and registers, percent and one-number functions, scientific keys, units. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionsTest {
 	@Test

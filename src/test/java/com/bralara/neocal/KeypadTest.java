@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Keypad pages, shift levels and the key tables behind them (J17). */
+/** Keypad pages, shift levels and the key tables behind them. */
 @RunWith(RobolectricTestRunner.class)
 public class KeypadTest {
 	@Test

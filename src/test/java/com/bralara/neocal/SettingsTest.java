@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings panes and their effect, about and help, the guide, launch prompts (J20, J21, J24). */
+/** Settings panes and their effect, about and help, the guide, launch prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	static PreferenceFragment pane(String name) throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Launch prompts and what is kept across a restart (J23, J24). */
+/** Launch prompts and what is kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	static SharedPreferences prefs() {
