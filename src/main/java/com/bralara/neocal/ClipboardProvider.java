@@ -81,8 +81,8 @@ public class ClipboardProvider extends ContentProvider {
 			throws FileNotFoundException {
 		if (getStreamTypes(uri, mimeTypeFilter) != null) {
 			// The decoded last segment is the text, e.g. ".../stack/x/y/42" yields "42".
-			String str = uri.getLastPathSegment();
-			if (str != null) {
+			String text = uri.getLastPathSegment();
+			if (text != null) {
 				ParcelFileDescriptor[] descriptors = null;
 				// Failure to create or write the pipe falls through to the superclass handling.
 				try {
@@ -90,8 +90,8 @@ public class ClipboardProvider extends ContentProvider {
 					try (OutputStreamWriter writer =
 					             new OutputStreamWriter(new FileOutputStream(descriptors[1]
 					                     .getFileDescriptor()))) {
-						writer.write(str);
-						return new AssetFileDescriptor(descriptors[0], 0, str.getBytes().length);
+						writer.write(text);
+						return new AssetFileDescriptor(descriptors[0], 0, text.getBytes().length);
 					}
 				} catch (IOException ignored) {
 				} finally {

@@ -328,11 +328,11 @@ public final class Settings {
     /**
      * valueOf needs the exact constant name. Unknown names are only logged and ignored.
      */
-    public void addPendingDialogByName(@NonNull String str) {
+    public void addPendingDialogByName(@NonNull String name) {
         try {
-            addPendingDialog(PrefKey.valueOf(str));
+            addPendingDialog(PrefKey.valueOf(name));
         } catch (IllegalArgumentException e) {
-            Log.d("NeoCalPrefs", "Invalid dialog string: " + str);
+            Log.d("NeoCalPrefs", "Invalid dialog string: " + name);
         }
     }
 

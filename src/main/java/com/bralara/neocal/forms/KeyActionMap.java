@@ -11,7 +11,7 @@ public final class KeyActionMap
      * Indexed by CalcKey ordinal, one slot per constant; constants not assigned below keep Java's
      * default of 0.
      */
-    public static final int[] $SwitchMap$com$bralara$neocal$CalcKey =
+    public static final int[] caseNumbers =
             new int[CalcKey.values().length];
 
     /**
@@ -19,14 +19,14 @@ public final class KeyActionMap
      */
     static
     {
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.store.ordinal()] = 1;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.store_20.ordinal()] = 2;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.store_100.ordinal()] = 3;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.recall.ordinal()] = 4;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.recall_20.ordinal()] = 5;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.recall_100.ordinal()] = 6;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.swap_reg.ordinal()] = 7;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.swap_reg_20.ordinal()] = 8;
-        $SwitchMap$com$bralara$neocal$CalcKey[CalcKey.swap_reg_100.ordinal()] = 9;
+        caseNumbers[CalcKey.store.ordinal()] = 1;
+        caseNumbers[CalcKey.store_20.ordinal()] = 2;
+        caseNumbers[CalcKey.store_100.ordinal()] = 3;
+        caseNumbers[CalcKey.recall.ordinal()] = 4;
+        caseNumbers[CalcKey.recall_20.ordinal()] = 5;
+        caseNumbers[CalcKey.recall_100.ordinal()] = 6;
+        caseNumbers[CalcKey.swap_reg.ordinal()] = 7;
+        caseNumbers[CalcKey.swap_reg_20.ordinal()] = 8;
+        caseNumbers[CalcKey.swap_reg_100.ordinal()] = 9;
     }
 }

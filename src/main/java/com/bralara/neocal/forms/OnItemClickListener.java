@@ -4,5 +4,5 @@ package com.bralara.neocal.forms;
  * Receives the adapter position of a clicked row.
  */
 public interface OnItemClickListener {
-    void onItemClick(int i);
+    void onItemClick(int position);
 }
