@@ -557,7 +557,7 @@ public class Calculator extends AppCompatActivity implements DatePickerDialog.On
 
     /**
      * The user guide saves its position before it is replaced. The split form is stored before the
-     * display is relaid out, because getDisplayMode depends on it.
+     * display is relaid out, because getDisplayLines depends on it.
      */
     private void showFormFragment(FormType type, Fragment fragment) {
         pauseUserGuide();

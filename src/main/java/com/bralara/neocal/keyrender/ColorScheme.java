@@ -69,7 +69,7 @@ public final class ColorScheme
     static {
         fallbacks.put(ColorRole.DISPLAY_BORDER, ColorRole.DISPLAY_BACK);
         // DISPLAY_BACK, BUTTON_TEXT, DISPLAY_NUMBER and BUTTON_BACK fall back to one another in a
-        // loop, so every theme must set at least one of these four, or forTheme would never return
+        // loop, so every theme must set at least one of these four, or getColor would never return
         // for any role whose chain reaches them.
         fallbacks.put(ColorRole.DISPLAY_BACK, ColorRole.BUTTON_TEXT);
         fallbacks.put(ColorRole.DISPLAY_THUMB, ColorRole.KEYBOARD_BACK);
