@@ -62,7 +62,7 @@ public class AppRunner {
 		PageView page = calculator.findViewById(R.id.keyboard).findViewById(R.id.page);
 		for (int shift = 0; shift < 3; shift++) {
 			for (int panel = 0; panel < page.getPage().getPanelCount(); panel++) {
-				KeyEntry keys = page.getKeyAt(panel, shift);
+				KeyEntry keys = page.getEntry(panel, shift);
 				for (int row = 0; keys != null && row < keys.getRows(); row++) {
 					for (int col = 0; col < keys.getCols(); col++) {
 						CalcKey key = keys.keyAt(row, col);
@@ -70,7 +70,7 @@ public class AppRunner {
 							if (shift > 0 && CalcController.getInstance().getCalcState().getEffectiveShift() != shift) {
 								tap(calculator, shift == 1 ? CalcKey.shift.name() : CalcKey.shift2.name());
 							}
-							touch(page, page.getKeyBounds(panel), keys, row, col);
+							touch(page, page.getPanelBounds(panel), keys, row, col);
 							return true;
 						}
 					}

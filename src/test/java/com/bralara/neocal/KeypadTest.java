@@ -44,8 +44,8 @@ public class KeypadTest {
 	}
 
 	static void hold(PageView page, int panel, int row, int col) {
-		Rect bounds = page.getKeyBounds(panel);
-		KeyEntry keys = page.getKeyAt(panel, 0);
+		Rect bounds = page.getPanelBounds(panel);
+		KeyEntry keys = page.getEntry(panel, 0);
 		float x = bounds.left + (col + 0.5f) * bounds.width() / keys.getCols();
 		float y = bounds.top + (row + 0.5f) * bounds.height() / keys.getRows();
 		long t = SystemClock.uptimeMillis();

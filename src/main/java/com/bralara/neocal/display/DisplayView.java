@@ -24,7 +24,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
      * Cells are filled from index 3 down to 0, so cells[0] is the bottom row and shows operand 0.
      */
     private final NumberDisplay[] cells = new NumberDisplay[4];  // 4 is the max visible registers
-    private StatusBar pane;
+    private StatusBar statusBar;
     private int visibleCount = 1;
     private GestureDetector gestures;
     private KeyRenderer renderer;
@@ -50,7 +50,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
         for (int i = 0; i < 4; i++) {
             cells[i].applyStyle(model.getSettings(), model.getTheme(), model.getKeypad());
         }
-        pane.applyStyle(model.getTheme());
+        statusBar.applyStyle(model.getTheme());
         requestLayout();
     }
 
@@ -79,18 +79,18 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
         // height. For example, a 40 px cell with 3 visible gives 120 px.
         cells[0].addOnLayoutChangeListener(this);
 
-        pane = new StatusBar(getContext(), model.getCalcState(), model.getBaseScreenMode(), model.isFormsDisplay());
+        statusBar = new StatusBar(getContext(), model.getCalcState(), model.getBaseScreenMode(), model.isFormsDisplay());
         // In portrait or forms mode the status bar goes below the cells; otherwise it sits to
         // their left at full height.
         if (model.getBaseScreenMode() == DisplayMode.PORTRAIT || model.isFormsDisplay()) {
             setOrientation(LinearLayout.VERTICAL);
             addView(cellArea);
-            addView(pane);
+            addView(statusBar);
         } else {
             lParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            pane.setLayoutParams(lParams);
+            statusBar.setLayoutParams(lParams);
             setOrientation(LinearLayout.HORIZONTAL);
-            addView(pane);
+            addView(statusBar);
             addView(cellArea);
         }
         requestLayout();
@@ -100,7 +100,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
             gestures = new GestureDetector(getContext(), new GestureListener());
             gestures.setIsLongpressEnabled(true);
         }
-        // refreshTheme sets renderer, which onDraw uses, and needs the cells and pane built
+        // refreshTheme sets renderer, which onDraw uses, and needs the cells and statusBar built
         // above.
         refreshTheme();
         setVisibleCount(n);
@@ -113,7 +113,7 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
                 register.setHidden(true);
             cells[i].setRegister(register);
         }
-        pane.refresh();
+        statusBar.refresh();
     }
 
     @Override
@@ -126,8 +126,8 @@ public final class DisplayView extends LinearLayout implements View.OnLayoutChan
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        pane.setDesiredWidth(right - left);
-        pane.setDesiredHeight(visibleCount * (bottom - top));
+        statusBar.setDesiredWidth(right - left);
+        statusBar.setDesiredHeight(visibleCount * (bottom - top));
     }
 
     @Override

@@ -57,7 +57,7 @@ public class PageView extends View implements KeyFilter
     private DisplayMode orientation;
 
     /** Bounding regions for each of the panels on this page. */
-    private Rect keyBounds[];
+    private Rect panelBounds[];
 
     /** Key sizes (in pixels) for each of the panels on this page. */
     private PointF[] keySizes;
@@ -126,11 +126,11 @@ public class PageView extends View implements KeyFilter
      * @param panel the panel slot number, 0 or 1.
      * @return the keyboard panel corresponding to the input panel slot.
      */
-    public Rect getKeyBounds(int panel)
+    public Rect getPanelBounds(int panel)
     {
         // Valid only after onLayout has run with a page assigned; panel must be below the panel
         // count of that layout.
-        return keyBounds[panel];
+        return panelBounds[panel];
     }
 
     /**
@@ -140,7 +140,7 @@ public class PageView extends View implements KeyFilter
      * @param shift the shift number to select for rendering.
      * @return the key layout definition at this key position.
      */
-    public KeyEntry getKeyAt(int panel, int shift)
+    public KeyEntry getEntry(int panel, int shift)
     {
         // Resolve the shift to the best match defined for this entry.
         int actualShift = Math.min(shift, keys[panel].length - 1);
@@ -271,7 +271,7 @@ public class PageView extends View implements KeyFilter
     protected void onDraw(Canvas canvas)
     {
         // Skip if there is no page associated with this view.
-        if (renderer != null && page != null && keyBounds != null)
+        if (renderer != null && page != null && panelBounds != null)
         {
             renderer.drawKeys(canvas, this,
                     calc.getCalcState().getEffectiveShift(), this);
@@ -283,7 +283,7 @@ public class PageView extends View implements KeyFilter
      */
     private void applyStyle()
     {
-        // Runs last in onLayout, after keyBounds and keySizes are filled for every panel.
+        // Runs last in onLayout, after panelBounds and keySizes are filled for every panel.
         renderer.layoutKeys(this, theme, layoutConfig);
     }
 
@@ -314,7 +314,7 @@ public class PageView extends View implements KeyFilter
         // rows and columns are read from it.
         int panels = page.getPanelCount();
         int shifts = page.getShiftLevels();
-        keyBounds = new Rect[panels];
+        panelBounds = new Rect[panels];
         keySizes = new PointF[panels];
         keys = new KeyEntry[panels][shifts + 1];
         for (int i = 0; i < panels; ++i)
@@ -345,7 +345,7 @@ public class PageView extends View implements KeyFilter
             int horzOffset = (width - actualWidth)/2;
             int actualHeight = numRows*keyHeight;
             int vertOffset = (height - actualHeight)/2;
-            keyBounds[0] = new Rect(horzOffset, vertOffset,
+            panelBounds[0] = new Rect(horzOffset, vertOffset,
                     horzOffset + actualWidth,
                     vertOffset + actualHeight);
             // The usable key width and height are the cell minus twice the spacing.
@@ -376,9 +376,9 @@ public class PageView extends View implements KeyFilter
                 // 4 rows gives 88-pixel rows, 8 spare, 4 on top.
                 int vertical = (height - totalRows*keyHeight)/2;
                 int rightHeight = rightRows*keyHeight + vertical;
-                keyBounds[1] = new Rect(rightOffset, vertical,
+                panelBounds[1] = new Rect(rightOffset, vertical,
                         rightActual + rightOffset, rightHeight);
-                keyBounds[0] = new Rect(leftOffset, rightHeight,
+                panelBounds[0] = new Rect(leftOffset, rightHeight,
                         leftActual + leftOffset,
                         numRows*keyHeight + rightHeight);
                 float usableHeight = keyHeight - spacingY;
@@ -406,9 +406,9 @@ public class PageView extends View implements KeyFilter
                 if (orientation == DisplayMode.LANDSCAPE && !swapLeftRight)
                 {
                     int split = rightCols*keyWidth + horzOffset;
-                    keyBounds[1] = new Rect(horzOffset, rightOffset,
+                    panelBounds[1] = new Rect(horzOffset, rightOffset,
                             split, rightActual + rightOffset);
-                    keyBounds[0] = new Rect(split, leftOffset,
+                    panelBounds[0] = new Rect(split, leftOffset,
                             numCols*keyWidth + split,
                             leftActual + leftOffset);
                     float usableWidth = keyWidth - spacingX;
@@ -420,9 +420,9 @@ public class PageView extends View implements KeyFilter
                 else
                 {
                     int split = numCols*keyWidth + horzOffset;
-                    keyBounds[0] = new Rect(horzOffset, leftOffset,
+                    panelBounds[0] = new Rect(horzOffset, leftOffset,
                             split, leftActual + leftOffset);
-                    keyBounds[1] = new Rect(split, rightOffset,
+                    panelBounds[1] = new Rect(split, rightOffset,
                             rightCols*keyWidth + split,
                             rightActual + rightOffset);
                     float usableWidth = keyWidth - spacingX;
@@ -460,14 +460,14 @@ public class PageView extends View implements KeyFilter
             if (activeShift >= keys[panel].length)
                 activeShift = keys[panel].length - 1;
         
-            if (keyBounds[panel].contains((int)x, (int)y))
+            if (panelBounds[panel].contains((int)x, (int)y))
             {
                 // Bounds were built as exact multiples of the cell size, and contains excludes the
                 // right and bottom edges, so row and col stay inside the grid.
-                int row = (int)(y - keyBounds[panel].top)/
-                    (keyBounds[panel].height()/keys[panel][0].getRows());
-                int col = (int)(x - keyBounds[panel].left)/
-                  (keyBounds[panel].width()/keys[panel][0].getCols());
+                int row = (int)(y - panelBounds[panel].top)/
+                    (panelBounds[panel].height()/keys[panel][0].getRows());
+                int col = (int)(x - panelBounds[panel].left)/
+                  (panelBounds[panel].width()/keys[panel][0].getCols());
                 KeyEntry lay = keys[panel][activeShift];
                 while (lay == null && activeShift > 0)
                     lay = keys[panel][--activeShift];
@@ -548,11 +548,11 @@ public class PageView extends View implements KeyFilter
         }
 
         // Compute the bounds of the key cell.
-        int keyWidth = keyBounds[panel].width()/cols;
-        int keyHeight = keyBounds[panel].height()/rows;
+        int keyWidth = panelBounds[panel].width()/cols;
+        int keyHeight = panelBounds[panel].height()/rows;
 
-        int x = keyBounds[panel].left + col*keyWidth;
-        int y = keyBounds[panel].top + row*keyHeight;
+        int x = panelBounds[panel].left + col*keyWidth;
+        int y = panelBounds[panel].top + row*keyHeight;
 
         pressed = true;
         pressedPanel = panel;

@@ -1088,10 +1088,10 @@ public final class KeyRenderer {
 		final RectF drawRect = new RectF();
 
 		for (int panel = 0; panel < keyPage.getPanelCount(); ++panel) {
-			final Rect bounds = page.getKeyBounds(panel);
-			final KeyEntry primaryKeys = page.getKeyAt(panel, 0);
-			final KeyEntry shiftKeys = page.getKeyAt(panel, 1);
-			final KeyEntry betaKeys = page.getKeyAt(panel, 2);
+			final Rect bounds = page.getPanelBounds(panel);
+			final KeyEntry primaryKeys = page.getEntry(panel, 0);
+			final KeyEntry shiftKeys = page.getEntry(panel, 1);
+			final KeyEntry betaKeys = page.getEntry(panel, 2);
 
 			final int rows = primaryKeys.getRows();
 			final int cols = primaryKeys.getCols();
@@ -1224,8 +1224,8 @@ public final class KeyRenderer {
 				labelPosition != ShadowPlacement.NONE && shiftLevels > 0);
 
 		for (int panel = 0; panel < panels; ++panel) {
-			final Rect bounds = page.getKeyBounds(panel);
-			final KeyEntry primaryKeys = page.getKeyAt(panel, 0);
+			final Rect bounds = page.getPanelBounds(panel);
+			final KeyEntry primaryKeys = page.getEntry(panel, 0);
 			final int rows = primaryKeys.getRows();
 			final int cols = primaryKeys.getCols();
 
